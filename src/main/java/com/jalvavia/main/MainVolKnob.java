@@ -1,0 +1,134 @@
+package com.jalvavia.main;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalvavia.dsp.x8.DSP;
+import com.jalvavia.dsp.x8.gcsx_param;
+import com.jalvavia.kit.LogKit;
+import com.jalvavia.kit.ToolKit;
+
+/**
+ * Rotary volume control: the drag angle maps -40..6 dB onto -105..165 degrees of knob rotation.
+ */
+public class MainVolKnob extends View {
+    public MainVolKnob(Context c ) {
+        super(c);
+    }
+
+    public MainVolKnob(Context c, AttributeSet attrs) {
+        super(c, attrs);
+    }
+
+    private float mMinVol = -40;
+    private float mMaxVol = 6;
+
+    float minAngle = -105;
+    float maxAngle = 165;
+
+    float dbMin = -40;
+    float dbMax = 6;
+
+    float db = 0;
+
+    float db2deg(float db){
+
+        // Linear map over a 270 degree sweep. For example, 0 dB gives -105 + 40/46*270 ≈ 129.8
+        // degrees.
+        float ret = minAngle+((db-dbMin)/(dbMax-dbMin))*(maxAngle-minAngle);
+        if(ret<-105) return -105;
+        if(ret>165) return 165;
+        return ret;
+    }
+
+    float deg2db(float deg){
+        float ret = dbMin+((deg-minAngle)/(maxAngle-minAngle))*(dbMax-dbMin);
+        if(ret<-40) return -40;
+        if(ret> 6 ) return 6;
+
+        return ret;
+    }
+
+    /**
+     * Knob position as 0..270 degrees from the minimum; the rotation is this value minus 105.
+     */
+    float deg_db;
+
+    float degLast = 0;
+    float initDeg  = 0;  // init deg
+    boolean cc = true;
+
+    // angle of the touch point around the view center, in degrees
+    float calDeg(float stx,float sty){
+        float w = this.getWidth()/2;
+        float h = this.getHeight()/2;
+        float index =(float) Math.atan2(sty-h, stx-w);
+        // atan2 yields -180..180 degrees; adding 180 shifts the result to 0..360.
+        return (float) (((float) index* 180.0f)/Math.PI) + 180.0f;
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+
+        switch (e.getAction()){
+            case MotionEvent.ACTION_DOWN:
+                degLast = calDeg(e.getX(),e.getY());
+                // The initial rotation is read only on the first touch ever.
+                if(cc == true){
+                    initDeg = Fragment_ZY.me().main_vol_btn.getRotation();
+                    cc=false;
+                }
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                float deg2 = calDeg(e.getX(),e.getY());
+                float degNew = deg2-degLast;
+                degLast = deg2;
+                // A jump past 180 degrees means the touch crossed the 0/360 seam, so that step is
+                // dropped.
+                if(degNew>180||degNew<-180) degNew = 0;
+                // The clamp runs before the step is added, so deg_db can overshoot by one step;
+                // deg2db still clamps the dB. For example, 135 gives rotation 30 and -17 dB.
+                if(deg_db < 0) deg_db = 0;
+                if(deg_db >270) deg_db = 270;
+
+                deg_db+=degNew;
+                float degnew1 = deg_db - 105;
+                db = deg2db(degnew1);
+                Fragment_ZY.me().edt_main_vol.setText(ToolKit.formatInt.format(db));
+                DSP.x8.setting.vol_output = db;
+                Fragment_ZY.me().updateSendVol();
+                LogKit.ex("ANG1",ToolKit.formatFloat_1Bit.format(degnew1));
+                LogKit.ex("ANG1",ToolKit.formatFloat_1Bit.format(db));
+                //update ui
+                Fragment_ZY.me().main_vol_btn.setRotation(degnew1);
+
+                invalidate();
+                break;
+
+        }
+        // Always consumes the event so MOVE events keep arriving.
+        return true;
+    }
+
+
+    public float getVol(){
+        return 0;
+    }
+
+    public void setVol(float vol){
+
+    }
+
+
+    public void  onX8UpdateFinished( gcsx_param x8) {
+        float deg =   db2deg(x8.setting.vol_output);
+        // Reverses the -105 offset so the next drag continues from the DSP value.
+        deg_db = deg +105;
+        Fragment_ZY.me().main_vol_btn.setRotation(deg);
+    }
+
+}
