@@ -1,0 +1,151 @@
+package com.jalvavia.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+
+import com.jalvavia.dsp.x8.DSP;
+import com.jalvavia.dsp.x8.gcsx_device_info;
+import com.jalvavia.worker.PkgSender;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Drives the app on Robolectric as a user would: the start, clicks, touches and popups. Each test
+ * class runs in its own JVM; resetStatics lets several tests of one class start clean.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    /** Launches MainActivity, gives it its first focus and draws the screen once. */
+    protected MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.windowFocusChanged(true);
+        idle();
+        activity = controller.get();
+        screen(activity);
+        return activity;
+    }
+
+    @After
+    public void resetStatics() throws Exception {
+        App.pkgSender = new PkgSender();
+        App.btDevList.clear();
+        App.isBTConnected = false;
+        App.isBlueConnected = false;
+        App.currentBlueGatt = null;
+        App.currentDevice = null;
+        App.currentItemNode = null;
+        App.blueAdapter = null;
+        App.pkgProcessor = null;
+        DSP.device_info = new gcsx_device_info();
+        for (String name : new String[]{"mainMenu", "btWin", "btLoadWin", "sceneLoadWin", "applyAudioEffectMenuPopWinX"}) {
+            setStatic(MainActivity.class, name, null);
+        }
+        setStatic(MainActivity.class, "sLastclick", -1L);
+        setStatic(App.class, "isFirst", true);
+    }
+
+    static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a view that acts on clicks; the looper idles after it (ButterKnife's debounce). */
+    public static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** One touch event at (x, y) in the view's own coordinates. */
+    public static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(ev);
+        ev.recycle();
+        idle();
+    }
+
+    /** Down at the first point, a move to each next point, up at the last. */
+    public static void drag(View v, float... xy) {
+        touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) {
+            touch(v, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        }
+        touch(v, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+    }
+
+    /** The window roots, lowest window type first (the activity, then its popups). */
+    public static List<View> windows() {
+        WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
+        for (String name : wmg.getViewRootNames()) {
+            roots.add(wmg.getRootView(name));
+        }
+        roots.sort(Comparator.comparingInt(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type));
+        return roots;
+    }
+
+    /** The view with this id in the topmost window that has it, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T onScreen(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null) {
+                return (T) v;
+            }
+        }
+        return null;
+    }
+
+    /** Draws every window at its place, as the screen shows it; views take their geometry here. */
+    public static Bitmap screen(MainActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        int[] at = new int[2];
+        for (View root : windows()) {
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        return bmp;
+    }
+
+    /** Lets a worker thread (BTLoader, SceneLoader, SceneSender) run to its end: its requests and replies pass the main looper. */
+    public static void runWorker(Thread worker) throws InterruptedException {
+        while (worker != null && worker.isAlive()) {
+            idle();
+            Thread.sleep(1);
+        }
+        idle();
+    }
+}

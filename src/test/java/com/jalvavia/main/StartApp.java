@@ -1,0 +1,28 @@
+package com.jalvavia.main;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's start on its host here, Robolectric: it launches MainActivity as Android would, gives
+ * the window its first focus, and writes what is on screen, popups included, to target/screen.png.
+ * Not a test: Surefire's default includes skip it; the README's start command runs it by name.
+ */
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void run() throws Exception {
+        MainActivity activity = start();
+        System.out.println("page: " + activity.tv_title.getText());
+        File png = new File("target/screen.png");
+        // start() drew a first frame, in which ToggleButtonX turns its software layer on
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+}
