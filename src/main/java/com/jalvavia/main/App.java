@@ -758,6 +758,9 @@ public final class App extends Application {
                     if(pkgProcessor != null){
                         pkgProcessor.onRecvData(data);
                     }
+                    else {
+                        parseData(data);
+                    }
                 }
                 break;
                 case BLE_MSG_ON_SEND_DATA:
@@ -783,7 +786,7 @@ public final class App extends Application {
                 break;
                 case BLE_MSG_LOAD_DSP_DATA_OK:
                 {
-                    MainActivity.me().getBTLoadWin().setLoadProgress(100);
+                    MainActivity.me().getBTLoadWin().setLoadProgress(1);
                     MainActivity.me().getBTLoadWin().hideWin();
                     MainActivity.me().getBtWin().hideWin();
 
@@ -816,7 +819,7 @@ public final class App extends Application {
                 break;
                 case BLE_MSG_LOAD_SCENE_DATA_OK:
                 {
-                    MainActivity.me().getSceneLoadWin().setLoadProgress(100);
+                    MainActivity.me().getSceneLoadWin().setLoadProgress(1);
                     MainActivity.me().getSceneLoadWin().hideWin();
                     MainActivity.me().onX8UpdateFinished();
                 }

@@ -90,9 +90,10 @@ public class PopWinX_BT extends PopupWindow implements NotifyListener, View.OnCl
                 }
                 break;
 
-            // Only broadcasts the action with one extra. This popup's list is left unchanged here.
+            // Empties this popup's list and App's device list; the broadcast below has no receiver.
             case R.id.btn_clear_list:
                 System.out.println("btn_clear_list clicked.");
+                resetList();
 
                 // 一个自定义的广播
                 Intent intent = new Intent("com.example.action");
@@ -132,7 +133,7 @@ public class PopWinX_BT extends PopupWindow implements NotifyListener, View.OnCl
 
 
     /**
-     * The auto-connect toggle is only logged. No setting is stored here.
+     * The auto-connect toggle is only logged; addDevItem reads its state.
      */
     @Override
     public void OnValueChanged(View targetView, int vID, float checkState) {
@@ -182,6 +183,9 @@ public class PopWinX_BT extends PopupWindow implements NotifyListener, View.OnCl
         lyt_lv_bt_dev_item_ls_box.addView(itemView);
         mItemList.add(currentItem);
 
+        // With auto-connect on, a found box is connected as a tap on its state label would.
+        if(togAutoCon.getState() == 1 && !App.me().IsConnected())
+            onClick(currentItem.tv_conn_state);
     }
 
     /**

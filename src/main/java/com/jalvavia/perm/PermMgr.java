@@ -68,9 +68,13 @@ public class PermMgr implements  IPermList{
                     permLocation.doOpenLocation();
                 }else{
                     if( Build.VERSION.SDK_INT  >= Build.VERSION_CODES.TIRAMISU ) {//不同系统版本用不同的模式
-                        permNear.startCheck();
+                        if(permNear.startCheck() && permBT.startCheck()){
+                            App.me().doStartScan();
+                        }
                     }else{
-                        permBT.startCheck();
+                        if(permBT.startCheck()){
+                            App.me().doStartScan();
+                        }
                     }                
                 }
             }
@@ -85,7 +89,9 @@ public class PermMgr implements  IPermList{
                 App.me().toast("位置功能打开失败，无法启动扫描");            
             }else{
                 if( Build.VERSION.SDK_INT  >= Build.VERSION_CODES.TIRAMISU ) {//不同系统版本用不同的模式
-                    permNear.startCheck();
+                    if(permNear.startCheck() && permBT.startCheck()){
+                        App.me().doStartScan();
+                    }
                 }else{
                     if(permBT.startCheck()){
                         App.me().doStartScan();
@@ -98,6 +104,9 @@ public class PermMgr implements  IPermList{
             if(grantResults.length > 0 && grantResults[0] == 0){
                 Log.i(TAG, "附近设备权限获取成功");
                 App.me().toast("附近设备权限获取成功");
+                if(permBT.startCheck()){
+                    App.me().doStartScan();
+                }
 
             }
             else{
@@ -106,7 +115,9 @@ public class PermMgr implements  IPermList{
             }        
         }  
         else if (reqCode==ReqCode_open_near){
-            permBT.startCheck();        
+            if(permBT.startCheck()){
+                App.me().doStartScan();
+            }
         }           
         else if (reqCode==ReqCode_bt){
             // Scan, advertise and connect must all be granted, in that request order.

@@ -152,6 +152,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 				App.setPkgProcessor(null);
 				return;
 			}
+			isNotify=false;
 			struct_CommPack pkg= checkRecvDataOk();
 			if( pkg==null )
 			{
@@ -204,6 +205,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 				App.setPkgProcessor(null);
 				return;
 			}
+			isNotify=false;
 			pkg= checkRecvDataOk();
 			if( pkg==null )
 			{

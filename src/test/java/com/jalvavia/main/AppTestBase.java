@@ -11,13 +11,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.widget.LinearLayout;
+
+import com.jalvavia.dsp.R;
 import com.jalvavia.dsp.x8.DSP;
 import com.jalvavia.dsp.x8.gcsx_device_info;
+import com.jalvavia.stub.DspBox;
 import com.jalvavia.worker.PkgSender;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,6 +43,7 @@ import java.util.List;
 public abstract class AppTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    protected DspBox box;
 
     /** Launches MainActivity, gives it its first focus and draws the screen once. */
     protected MainActivity start() {
@@ -50,6 +58,7 @@ public abstract class AppTestBase {
     @After
     public void resetStatics() throws Exception {
         App.pkgSender = new PkgSender();
+        DspBox.present.clear();
         App.btDevList.clear();
         App.isBTConnected = false;
         App.isBlueConnected = false;
@@ -64,6 +73,38 @@ public abstract class AppTestBase {
         }
         setStatic(MainActivity.class, "sLastclick", -1L);
         setStatic(App.class, "isFirst", true);
+    }
+
+    /** A box in range, Bluetooth on and the permissions that PermMgr asks for granted. */
+    protected DspBox powerOnBox() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        box = new DspBox("00:11:22:33:44:55").powerOn();
+        return box;
+    }
+
+    /** Opens the Bluetooth panel and taps scan. */
+    protected void scan() {
+        click(activity.findViewById(R.id.v_bt));
+        click(onScreen(R.id.v_btn_scan));
+    }
+
+    /** The state label (connect / disconnect) of the panel's i-th device row. */
+    protected View rowLabel(int i) {
+        LinearLayout rows = onScreen(R.id.lyt_lv_bt_dev_item_ls_box);
+        return rows.getChildAt(i).findViewById(R.id.tv_q_val_lbl);
+    }
+
+    /** Starts the app, finds the box, connects to it and lets the first load run to its end. */
+    protected void startConnected() throws InterruptedException {
+        start();
+        powerOnBox();
+        scan();
+        click(rowLabel(0));
+        runWorker(activity.getBTLoadWin().getBtLoader());
     }
 
     static void setStatic(Class<?> cls, String name, Object value) throws Exception {
