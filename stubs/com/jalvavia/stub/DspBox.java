@@ -119,8 +119,9 @@ public class DspBox {
         return this;
     }
 
+    /** The scene that set commands change; a SceneIndex past the last scene (a faulty box) falls on the last. */
     public gcsx_scene currentScene() {
-        return scenes[settings.setting.SceneIndex];
+        return scenes[Math.min(settings.setting.SceneIndex, scenes.length - 1)];
     }
 
     /** Forwards every callback to the app's, and answers each write with a notification. */

@@ -92,8 +92,12 @@ public abstract class AppTestBase {
         click(onScreen(R.id.v_btn_scan));
     }
 
-    /** The state label (connect / disconnect) of the panel's i-th device row. */
-    protected View rowLabel(int i) {
+    /** The state label (connect / disconnect) of the panel's i-th device row; reopens the panel if a load closed it. */
+    protected View rowLabel(int i) throws InterruptedException {
+        if (!activity.getBtWin().isShowing()) {
+            Thread.sleep(1000); // MainActivity drops a second tap on the same button within 1 s
+            click(activity.findViewById(R.id.v_bt));
+        }
         LinearLayout rows = onScreen(R.id.lyt_lv_bt_dev_item_ls_box);
         return rows.getChildAt(i).findViewById(R.id.tv_q_val_lbl);
     }
