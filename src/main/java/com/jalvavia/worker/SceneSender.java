@@ -12,6 +12,7 @@ import com.jalvavia.main.App;
 import com.jalvavia.main.Fragment_ZY;
 import com.jalvavia.main.IProgressNotify;
 import com.jalvavia.main.IProgressTask;
+import com.jalvavia.main.MainActivity;
 
 /**
  * 发送器
@@ -324,8 +325,13 @@ public class SceneSender extends Thread implements IPkgProcessor, IProgressTask 
             DSP.x8.setting.SceneIndex = mSceneIdx;
             DSP.x8.setting.setSceneEnable(mSceneIdx, 1);
 
-            // 恢复按钮上的文字，和一些状态
-            Fragment_ZY.me().applyEffectX();
+            // 恢复按钮上的文字，和一些状态 (views: on the main thread)
+            MainActivity.me().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Fragment_ZY.me().applyEffectX();
+                }
+            });
         }
     }
 }
