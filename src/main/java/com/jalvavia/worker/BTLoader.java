@@ -217,13 +217,11 @@ public class BTLoader extends Thread implements  IPkgProcessor
 			}	
 			byte[] prod_name_as_char= pkg.getLoadDataAsByteArray();
 			ByteKit	bk= new ByteKit();
-			// Keeps bytes up to and including the first zero. With no zero byte, the whole payload
-			// is used unterminated.
+			// Keeps bytes up to the first zero. With no zero byte, the whole payload is used.
 			for( int i=0;i< prod_name_as_char.length;i++ )
 			{
 				if( prod_name_as_char[i]== 0)
 				{
-					bk.putByte((byte)0);
 					break;
 				}else
 				{
