@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +39,7 @@ import com.jalvavia.kit.ToolKit;
 import com.jalvavia.perm.PermMgr;
 import com.jalvavia.worker.SceneSender;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MainActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, ChnSelectBarListener {
@@ -168,8 +169,14 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                     mainMenu.setOnItemClickListener(onMainMenuClickCallback);
                 }
                 mainMenu.showAtLocation(vRoot, Gravity.CENTER, 0, 0);
-                View v_menu = vRoot.findViewById( R.id.v_menu);
-                mainMenu.setMenuPos( v_menu);
+                final View v_menu = vRoot.findViewById( R.id.v_menu);
+                // setMenuPos needs the panel's size, so it runs after the popup's first layout.
+                mainMenu.popBox.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mainMenu.setMenuPos( v_menu);
+                    }
+                });
                 break;
             }
 
@@ -687,7 +694,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
                 case 2: {
                     System.out.println("ITEM_FXYX");
-                    ShareAudioEffect();
+                    ShareAudioEffect(DSP.x8.toByteArray());
                     break;
                 }
 
@@ -742,7 +749,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         popMMEncrypt.showAtLocation(MainActivity.vRoot, Gravity.CENTER, 0, 0);
     }
 
-    public void ShareAudioEffect()
+    public void ShareAudioEffect(byte[] data)
     {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -751,7 +758,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         String appName = "音效分享";
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
 
-        String textDetails = "音效内容"; //音效内容
+        String textDetails = Base64.encodeToString(data, Base64.NO_WRAP); //音效内容
         shareIntent.putExtra(Intent.EXTRA_TEXT, textDetails);
 
         // 设置弹出框标题
@@ -770,6 +777,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                 String memo = (String) args[2];
                 int u8SingleOrAll = (Integer) args[3];
                 LogKit.i("OnTipCallback:", "BTN_OK:" + res + ", fn:" + fn + ",memo:" + memo + ",SingleOrAll:" + u8SingleOrAll);
+                PopWinX_MM_LocalAudioEffect.AudioEffectDataModel.save(fn, memo, u8SingleOrAll);
             }
         }
     };
@@ -780,18 +788,29 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             Object []args = (Object[])arg;
             int res = (int)args[0];
 
-            // Codes 15 to 18 each carry an Integer in args[1]. Other codes are ignored.
+            // Codes 15 to 18 each carry an Integer in args[1], a row of the list shown. Other
+            // codes are ignored.
+            List<PopWinX_MM_LocalAudioEffect.AudioEffectDataModel> ls = popMMLocalAudioEffect.dataList;
             if (15 == res) {  //应用音效
                 LogKit.i("OnTipCallback:", "EVT_APPLY_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
+                ls.get((Integer)args[1]).load();
+                onX8UpdateFinished();
+                showMMApplyAudioEffect();
+                popMMApplyAudioEffect.setNodeData(ls.get((Integer)args[1]));
             }
             else if (16 == res) {
                 LogKit.i("OnTipCallback:", "EVT_SHARE_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
+                ShareAudioEffect(ls.get((Integer)args[1]).data);
             }
             else if (17 == res) {
                 LogKit.i("OnTipCallback:", "EVT_DELETE_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
+                ls.remove((int)(Integer)args[1]).file.delete();
+                popMMLocalAudioEffect.setListData(ls);
             }
             else if (18 == res) {
                 LogKit.i("OnTipCallback:", "EVT_ORDER_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
+                Collections.sort(ls);
+                popMMLocalAudioEffect.setListData(ls);
             }
         }
     };
@@ -825,6 +844,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     }
 
     public void showMMLocalAudioEffect() {
+        popMMLocalAudioEffect.setListData(PopWinX_MM_LocalAudioEffect.AudioEffectDataModel.readAll());
         popMMLocalAudioEffect.showAtLocation(MainActivity.vRoot, Gravity.CENTER, 0, 0);
     }
 
@@ -832,15 +852,6 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         popMMLocalAudioEffect = new PopWinX_MM_LocalAudioEffect(this, R.layout.lyt_pop_menu_local_audio_effect);
         popMMLocalAudioEffect.setTitle("本地音效");
         popMMLocalAudioEffect.setOnEventListener(OnMMLocalAudioEffectCallback);
-        //以下加了一条示例音效数据
-        List<PopWinX_MM_LocalAudioEffect.AudioEffectDataModel> list = new ArrayList<PopWinX_MM_LocalAudioEffect.AudioEffectDataModel>();
-        PopWinX_MM_LocalAudioEffect.AudioEffectDataModel model0 = new PopWinX_MM_LocalAudioEffect.AudioEffectDataModel();
-        model0.idx = 0;
-        model0.sName = "sample";
-        model0.sCreateTime = "2022-08-01 05:12:56";
-        model0.nSingleOrAll = 1;
-        list.add(model0);
-        popMMLocalAudioEffect.setListData(list);
     }
 
     /**

@@ -15,8 +15,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalvavia.dsp.R;
+import com.jalvavia.dsp.x8.DSP;
+import com.jalvavia.kit.LogKit;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -27,6 +37,10 @@ public class PopWinX_MM_LocalAudioEffect extends PopupWindow implements View.OnC
      * Replaced on every setListData call, with one entry per row in list order.
      */
     private List<LocalAudioEffectModel> itemList;
+    /**
+     * The list last passed to setListData: row tags are positions in it.
+     */
+    public List<AudioEffectDataModel> dataList;
 
     private IOnTipCallback mListener;
     public View popCustomRoot;
@@ -131,6 +145,7 @@ public class PopWinX_MM_LocalAudioEffect extends PopupWindow implements View.OnC
 
         LayoutInflater inflater = (LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         itemList = new ArrayList<>();
+        dataList = ls;
 
         for (int i = 0; i < ls.size(); i++) {
 
@@ -231,9 +246,10 @@ public class PopWinX_MM_LocalAudioEffect extends PopupWindow implements View.OnC
     }
 
     /**
-     * 音效数据
+     * 音效数据. Each effect is one file in the app's own "audio_effect" folder: int nSingleOrAll,
+     * long creation time (ms), name and memo (UTF), int length and the parameter bytes.
      */
-    static public class AudioEffectDataModel {
+    static public class AudioEffectDataModel implements Comparable<AudioEffectDataModel> {
         int idx;
         String sName;
         String sCreateTime;
@@ -241,6 +257,75 @@ public class PopWinX_MM_LocalAudioEffect extends PopupWindow implements View.OnC
          * setListData tests only for 0.
          */
         int nSingleOrAll; // 0-单组  1-整机
+        String sMemo;
+        long nCreateTime;
+        byte[] data; // 单组: DSP.x8.scene (the current scene's channels), 整机: DSP.x8
+        File file;
+
+        static File dir() {
+            return MainActivity.me().getDir("audio_effect", Context.MODE_PRIVATE);
+        }
+
+        /**
+         * 保存当前参数. The file's own name is not the typed name.
+         */
+        static void save(String name, String memo, int singleOrAll) {
+            byte[] data = singleOrAll == 0 ? DSP.x8.scene.toByteArray() : DSP.x8.toByteArray();
+            try {
+                DataOutputStream out = new DataOutputStream(new FileOutputStream(File.createTempFile("yx_", ".dat", dir())));
+                out.writeInt(singleOrAll);
+                out.writeLong(System.currentTimeMillis());
+                out.writeUTF(name);
+                out.writeUTF(memo);
+                out.writeInt(data.length);
+                out.write(data);
+                out.close();
+            } catch (IOException e) {
+                LogKit.ex("AudioEffect", "save failed:" + e);
+            }
+        }
+
+        static List<AudioEffectDataModel> readAll() {
+            List<AudioEffectDataModel> ls = new ArrayList<>();
+            try {
+                for (File f : dir().listFiles()) {
+                    DataInputStream in = new DataInputStream(new FileInputStream(f));
+                    AudioEffectDataModel m = new AudioEffectDataModel();
+                    m.file = f;
+                    m.nSingleOrAll = in.readInt();
+                    m.nCreateTime = in.readLong();
+                    m.sCreateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(m.nCreateTime));
+                    m.sName = in.readUTF();
+                    m.sMemo = in.readUTF();
+                    m.data = new byte[in.readInt()];
+                    in.readFully(m.data);
+                    in.close();
+                    ls.add(m);
+                }
+            } catch (IOException e) {
+                LogKit.ex("AudioEffect", "read failed:" + e);
+            }
+            return ls;
+        }
+
+        /**
+         * 载入到参数模型
+         */
+        void load() {
+            if (nSingleOrAll == 0) {
+                DSP.x8.scene.parseByteArray(data);
+            } else {
+                DSP.x8.parseByteArray(data);
+            }
+        }
+
+        /**
+         * 按创建时间排序
+         */
+        @Override
+        public int compareTo(AudioEffectDataModel o) {
+            return Long.compare(nCreateTime, o.nCreateTime);
+        }
     }
 
     /**
