@@ -289,6 +289,11 @@ public class Fragment_HP extends Fragment implements View.OnClickListener, Notif
 
     @Override
     public void OnValueChanged(View source, int id, float currentValue) {
+        if (id == R.id.skbx_vol) {
+            // The label is updated on every change, also while a source change refreshes the rows,
+            // which keeps the text that the touch-up handler parses current.
+            ((ItemNode) source.getTag()).tv_vol.setText(ToolKit.formatInt.format(currentValue));
+        }
         if (isCBOISTSel)
             return;
         if (id == R.id.tog_chn_mute) {
@@ -304,10 +309,6 @@ public class Fragment_HP extends Fragment implements View.OnClickListener, Notif
 
         } else if (id == R.id.skbx_vol) {
             ItemNode node = (ItemNode) source.getTag();
-            // The label is updated on every change, which keeps the text that the touch-up handler
-            // parses current.
-            node.tv_vol.setText(ToolKit.formatInt.format(currentValue));
-
             int enable = node.tog_mute.getState();
             int vol = (int) currentValue;
             setMuteVol(false, MainActivity.me().getCurrentChnIdx(),

@@ -163,14 +163,15 @@ public class Fragment_ZY extends Fragment implements NotifyListener
     }
 
     /**
-     * Any state other than 1 becomes 1, and 1 becomes 0. The new state is then sent together with
-     * the volume currently shown.
+     * Any state other than 1 becomes 1, and 1 becomes 0. The new state is stored in the setting
+     * and sent together with the volume currently shown.
      */
     @Override public void OnValueChanged(View view, int val_id, float duty_percent)
     {
     	if (val_id == R.id.v_main_vol_mute_icon)
         {
         	v_main_vol_mute_icon.setState((v_main_vol_mute_icon.getState() == 1) ? 0 : 1);
+        	DSP.x8.setting.on_output = v_main_vol_mute_icon.getState();
         	LogKit.ex(TAG, "main_vol_icon state change");
         	int vol = Integer.parseInt(edt_main_vol.getText().toString());
             App.sendDSP_SetMainVol(v_main_vol_mute_icon.getState(), vol);
@@ -344,7 +345,6 @@ public class Fragment_ZY extends Fragment implements NotifyListener
     public void onEffectClicked(TextView tv){
     	String state = tv.getTag().toString();
     	if(state == "2" || state == "3") return;
-    	MainActivity.me().isNeedLoad = true;
     	// Exactly one button keeps the selected look. The clicked one gains it and keeps its
     	// enabled or disabled look, and every other button loses it.
     	for(int i =0; i < tvEffectList.size(); i++){
@@ -365,6 +365,9 @@ public class Fragment_ZY extends Fragment implements NotifyListener
     			}     			   					
     		}
     	}
+    	// Only a scene that is called on the device (connected, enabled) is loaded at the next
+    	// page switch.
+    	if(App.isBTConnected() && tv.getTag().toString().equals("2")) MainActivity.me().isNeedLoad = true;
     }
 
     public void initEffectList(){
@@ -488,8 +491,9 @@ public class Fragment_ZY extends Fragment implements NotifyListener
         setCboMainSrcIdx(p.setting.InSourceIdx);
 
         setMainVolMute((int) p.setting.on_output);
-        // The volume is truncated to int so the text stays parseable by Integer.parseInt.
-        edt_main_vol.setText("" + (int) p.setting.vol_output);
+        // The volume is rounded to int, as the knob shows it, so the text stays parseable by
+        // Integer.parseInt.
+        edt_main_vol.setText("" + floatToInt(p.setting.vol_output));
 
         v_main_vol_knob.onX8UpdateFinished(p);
 

@@ -90,12 +90,12 @@ public class MainVolKnob extends View {
                 // A jump past 180 degrees means the touch crossed the 0/360 seam, so that step is
                 // dropped.
                 if(degNew>180||degNew<-180) degNew = 0;
-                // The clamp runs before the step is added, so deg_db can overshoot by one step;
-                // deg2db still clamps the dB. For example, 135 gives rotation 30 and -17 dB.
+                // The step is added, then clamped to the 270 degree sweep. For example, 135 gives
+                // rotation 30 and -17 dB.
+                deg_db+=degNew;
                 if(deg_db < 0) deg_db = 0;
                 if(deg_db >270) deg_db = 270;
 
-                deg_db+=degNew;
                 float degnew1 = deg_db - 105;
                 db = deg2db(degnew1);
                 Fragment_ZY.me().edt_main_vol.setText(ToolKit.formatInt.format(db));

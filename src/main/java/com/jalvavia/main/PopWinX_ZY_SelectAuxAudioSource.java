@@ -117,7 +117,7 @@ public class PopWinX_ZY_SelectAuxAudioSource extends PopupWindow implements Noti
 			item.itemBox=itemLayout;
 			//textview
 			tvi=(TextView) itemLayout.findViewById(R.id.tv_name);
-			tvi.setText(dt[i]);
+			tvi.setText(dt[i].substring(1));// 去掉首字符
 			tvi.setTag(i);
 			item.tvName=tvi;
 			//tog box
