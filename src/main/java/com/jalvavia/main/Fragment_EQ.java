@@ -217,19 +217,19 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
                 gcsx_chn_param chn_tmp = DSP.x8_tmp.scene.chn[chnIdx];
                 paramfilter peak = chn.eqp.peak[idx];
                 paramfilter peak_tmp = chn_tmp.eqp.peak[idx];
-                // The per-band pass-through state lives in the x8_tmp copy of the band, not in x8.
-                // Switching a band to pass-through saves its live gain into x8_tmp and zeroes the
-                // live gain. Switching back restores the gain from x8_tmp, so the save must come
-                // before the zeroing.
-                if (peak_tmp.enable > 0) {
-                    peak_tmp.enable = 0;
+                // The per-band pass-through state is the band's enable in x8, the field initEQCtrl
+                // draws the icon from. Switching a band to pass-through saves its live gain into
+                // x8_tmp and zeroes the live gain. Switching back restores the gain from x8_tmp, so
+                // the save must come before the zeroing.
+                if (peak.enable > 0) {
+                    peak.enable = 0;
                     setDirectPass(l, true);
                     peak_tmp.G = peak.G;
                     peak.G = 0;
                     l.isBypass = true;
                     DSP.x8.scene.chn[chnIdx].eqp.peak[idx].G = 0;
                 } else {
-                    peak_tmp.enable = 1;
+                    peak.enable = 1;
                     setDirectPass(l, false);
                     peak.G = peak_tmp.G;
                     l.isBypass = false;
@@ -237,6 +237,8 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
                 }
 
                 App.toDSP_EQ_Point_With_Links(chnIdx, idx);
+                l.tvG.setText(ToolKit.formatFloat_1Bit.format(peak.G));
+                l.skbG.setValue(-peak.G);
 
                 eqCurveBox.invalidate();
             }
@@ -536,9 +538,9 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
             l.tvQ.setText(ToolKit.formatFloat_1Bit.format(peak.QS));
             l.tvG.setText(ToolKit.formatFloat_1Bit.format(peak.G));
             l.skbG.setValue(-peak.G);
-            // isBypass is cleared for every band here. The pass-through icon instead follows
-            // peak.enable, where zero or below shows the gray icon.
-            l.isBypass = false;
+            // isBypass and the pass-through icon follow peak.enable, where zero or below means
+            // pass-through and shows the gray icon.
+            l.isBypass = peak.enable <= 0;
             if (peak.enable <= 0) {
                 setDirectPass(l, true);
             } else {
@@ -571,15 +573,16 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
                 EQCtrlItemNode node = mEQCtrlList.get(idx);
 
                 paramfilter peak_tmp = DSP.x8_tmp.scene.chn[chnIdx].eqp.peak[idx];
-                // Both branches write the entered gain to the x8_tmp copy of the band. Frequency
-                // and Q below are written to both copies so that x8 and x8_tmp stay equal.
+                paramfilter peak = DSP.x8.scene.chn[chnIdx].eqp.peak[idx];
+                // A band in pass-through keeps the entered gain in x8_tmp until it is switched back
+                // on; a live band takes it in x8, which the packet carries. Frequency and Q below
+                // are written to both copies so that x8 and x8_tmp stay equal.
                 if (node.isBypass) {
                     DSP.x8_tmp.scene.chn[chnIdx].eqp.peak[idx].G = g;
                 } else {
-                    peak_tmp.G = g;
+                    peak.G = g;
                 }
 
-                paramfilter peak = DSP.x8.scene.chn[chnIdx].eqp.peak[idx];
                 peak.F = f;
                 peak_tmp.F = f;
                 peak.QS = q;
@@ -589,10 +592,10 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
 
                 //指定EQ点的各个值，相应的控件以限定的格式显示出来
                 node = mEQCtrlList.get(idx);
-                node.tvG.setText(ToolKit.formatFloat_1Bit.format(g));
+                node.tvG.setText(ToolKit.formatFloat_1Bit.format(peak.G));
                 node.tvFreqency.setText(ToolKit.formatInt.format(f) + "HZ");
                 node.tvQ.setText(ToolKit.formatFloat_1Bit.format(q));
-                node.skbG.setValue(-g);
+                node.skbG.setValue(-peak.G);
 
                 eqCurveBox.isUpdateAll = false;
                 eqCurveBox.updateFilterId = idx;
