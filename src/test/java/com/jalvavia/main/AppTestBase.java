@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -169,18 +170,28 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Draws every window at its place, as the screen shows it; views take their geometry here. */
+    /**
+     * Draws every window at its place, as the phone's hardware renderer does: each view records
+     * onto a canvas of its own size (Robolectric's hardware screenshot). Views take their geometry
+     * from this first draw.
+     */
     public static Bitmap screen(MainActivity activity) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         int[] at = new int[2];
-        for (View root : windows()) {
-            root.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            root.draw(canvas);
-            canvas.restore();
+        try {
+            Method render = Class.forName("org.robolectric.shadows.HardwareRenderingScreenshot")
+                    .getDeclaredMethod("takeScreenshot", View.class, Bitmap.class);
+            render.setAccessible(true);
+            for (View root : windows()) {
+                Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                render.invoke(null, root, window);
+                root.getLocationOnScreen(at);
+                canvas.drawBitmap(window, at[0], at[1], null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return bmp;
     }

@@ -22,7 +22,6 @@ public class StartApp extends AppTestBase {
         powerOnBox();
         System.out.println("page: " + activity.tv_title.getText());
         File png = new File("target/screen.png");
-        // start() drew a first frame, in which ToggleButtonX turns its software layer on
         try (FileOutputStream out = new FileOutputStream(png)) {
             screen(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
