@@ -186,10 +186,11 @@ public class ToolKit
 		double r =  LOGDIS ;
 	    // x=0 gives 20, x=width gives 20000, and x=width/2 gives about 632.
 	    double f = Math.pow(10.0, x*r/width + LOG20 );
-	    // The clamps cover x outside 0..width.
+	    // The clamps cover x outside 0..width. Rounding to the nearest Hz gives back every whole
+	    // frequency that getXByFreq converted.
 	    if(f<20.0)
 	    	f = 20.0 ; 
-	    return (int)((f>20000.0)?20000.0:f);
+	    return (int)Math.round((f>20000.0)?20000.0:f);
 	}
 	
 	public static float getXByFreq(float width , float f)

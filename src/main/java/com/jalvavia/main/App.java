@@ -1126,9 +1126,11 @@ public final class App extends Application {
         }
         // Linked channels come in pairs 0-1, 2-3 and so on, so 4 pairs with 5 and 7 with 6.
         int link_index = chn_index % 2 == 0 ? chn_index + 1 : chn_index - 1;
-        // The partner's model is overwritten before its packet is built, so both packets carry the
-        // same values. Both are queued as one batch.
-        DSP.x8.scene.chn[link_index].copyFrom(chn);
+        // The partner takes the five values the packet carries (not its location, EQ or mix), so
+        // both packets carry the same values. Both are queued as one batch.
+        gcsx_chn_param lnk = DSP.x8.scene.chn[link_index];
+        lnk.volOut = chn.volOut; lnk.delay = chn.delay; lnk.phase = chn.phase;
+        lnk.enable = chn.enable; lnk.eq_bypass = chn.eq_bypass;
         listCMD.add(get_toDSP_ChnData(link_index));
         pkgSender.putPkg(listCMD);
     }

@@ -536,6 +536,7 @@ public class Fragment_TD extends Fragment
                 int cur_chn_type = (Integer) tv_cbo_chn_type.getTag();
                 popSelectChnType.resetCurrentChnListDataVisible(cur_chn_type);
                 setChnType(curr_chn.location);
+                Fragment_YS.me().updateHornShow();
                 toDSP_SpeakerType();
             } else if(i == 5){
                 LogKit.i( "OnTipCallback:", "BTN_DEFAULT:"+ret);
@@ -545,6 +546,7 @@ public class Fragment_TD extends Fragment
                 int cur_chn_type = (Integer) tv_cbo_chn_type.getTag();
                 popSelectChnType.resetCurrentChnListDataVisible(cur_chn_type);
                 setChnType(curr_chn.location);
+                Fragment_YS.me().updateHornShow();
                 toDSP_SpeakerType();
             }
         }

@@ -163,7 +163,7 @@ public class PopWinX_TD_FilterFreqSet extends PopupWindow implements  NotifyList
 		case R.id.skbx_filter_freq:  
 			LogKit.ex(Fragment_TD.class, "skbx_filter_freq state change"); 
 			
-			// Truncates toward zero, so 99.9 Hz becomes 99.
+			// Rounds to the nearest Hz, so the frequency set by setInitFreq comes back unchanged.
 			int freq = (int) (float) ToolKit.getFreqByX(100f, seekValue);
 			// Updates only the field and text, not the seek bar, so the dragged position is not
 			// written back to the bar.
