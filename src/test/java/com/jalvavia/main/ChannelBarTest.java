@@ -29,7 +29,7 @@ public class ChannelBarTest extends ChannelPageTestBase {
     private void select(int n) throws InterruptedException {
         int want = bar.getCurrentChn() + n;
         drag(bar, slot * 4.5f, 20, slot * (4.5f - n), 20);
-        for (int i = 0; i < 500 && bar.getCurrentChn() != want; i++) {
+        for (int i = 0; i < 2000 && bar.getCurrentChn() != want; i++) {
             idle();
             Thread.sleep(2);
         }

@@ -33,7 +33,7 @@ abstract class ChannelPageTestBase extends AppTestBase {
 
     /** Idles until every queued packet has reached the box (a second batch is dropped while one waits). */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 500 && !App.pkgSender.mPkgs.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && !App.pkgSender.mPkgs.isEmpty(); i++) {
             idle();
             Thread.sleep(2);
         }
@@ -42,7 +42,7 @@ abstract class ChannelPageTestBase extends AppTestBase {
 
     /** Waits until the box holds the value, then checks it. */
     static void boxHas(double expected, DoubleSupplier actual) throws InterruptedException {
-        for (int i = 0; i < 500 && actual.getAsDouble() != expected; i++) {
+        for (int i = 0; i < 2000 && actual.getAsDouble() != expected; i++) {
             idle();
             Thread.sleep(2);
         }

@@ -2,6 +2,7 @@ package com.jalvavia.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -78,7 +79,7 @@ public class DelayPageTest extends ChannelPageTestBase {
         assertEquals(ms, DSP.x8.scene.chn[1].delay, 0);
         boxHas(ms, () -> box.currentScene().chn[1].delay);
         click(onScreen(R.id.lyt_pop_bg));
-        assertEquals(null, onScreen(R.id.skbx_delay_edit));
+        assertNull(onScreen(R.id.skbx_delay_edit));
         assertEquals(ToolKit.formatFloat_2Bit.format(ms), shown().get(1));
     }
 
