@@ -2,8 +2,6 @@ package com.jalvavia.main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,12 +63,8 @@ abstract class ChannelPageTestBase extends AppTestBase {
         settle();
     }
 
-    /**
-     * Drags a slider from x0 to x1 at mid-height, letting each step's packets leave. It is drawn
-     * first on a canvas of its own size, as on a device (screen() hands it the window's canvas).
-     */
+    /** Drags a slider from x0 to x1 at mid-height, letting each step's packets leave. */
     static void slide(View v, float x0, float x1) throws InterruptedException {
-        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
         float y = v.getHeight() / 2f;
         touch(v, MotionEvent.ACTION_DOWN, x0, y);
         settle();

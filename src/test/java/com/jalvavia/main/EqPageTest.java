@@ -29,11 +29,6 @@ public class EqPageTest extends AppTestBase {
         startConnected();
         click(activity.findViewById(R.id.lyt_btn_eq));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // A hardware-drawn window gives each view a canvas of its own size, and EQCurveBox sizes its
-        // table from its first canvas: draw it alone first. SeekBarX takes its size again at its
-        // second draw, once it has its software layer.
-        curveAt(20);
-        screen(activity);
         screen(activity);
         return Fragment_EQ.me();
     }
