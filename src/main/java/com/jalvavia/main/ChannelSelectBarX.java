@@ -255,9 +255,8 @@ public class ChannelSelectBarX extends View
 			{
 				while (tmp_chn < 0)
 				{
-					tmp_chn += MOD;
+					tmp_chn += MOD + 1;
 				}
-				tmp_chn++;
 				chn_buf[i] = tmp_chn;
 			}
 			else if (tmp_chn > chn_num - 1)

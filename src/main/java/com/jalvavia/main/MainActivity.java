@@ -618,8 +618,8 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     }
 
     /**
-     * Full refresh after new parameters arrive. The pages and channel bar are updated first, and
-     * parseSceneEnableField runs last.
+     * Full refresh after new parameters arrive. The channel bar goes back to CH-1 first, so the
+     * pages show the channel that it marks; parseSceneEnableField runs last.
      */
     public void onX8UpdateFinished() {
         gcsx_param x8 = DSP.x8;
@@ -628,12 +628,12 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         Fragment_HP hpFrg           = Fragment_HP.me() ;
         Fragment_TD tdFrg           = Fragment_TD.me() ;
         Fragment_YS ysFrg           = Fragment_YS.me() ;
+        chn_bar.onX8UpdateFinished(x8);
         zy.onX8UpdateFinished(x8);
         eqFrg.onX8UpdateFinished(x8);
         hpFrg.onX8UpdateFinished(x8);
         tdFrg.onX8UpdateFinished(x8);
         ysFrg.onX8UpdateFinished(x8);
-        chn_bar.onX8UpdateFinished(x8);
         x8.setting.parseSceneEnableField();
     }
 

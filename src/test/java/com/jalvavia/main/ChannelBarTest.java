@@ -3,12 +3,19 @@ package com.jalvavia.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import com.jalvavia.dsp.R;
 import com.jalvavia.dsp.x8.DSP;
 import com.jalvavia.dsp.x8.gcsx_chn_param;
 import com.jalvavia.dsp.x8.paramfilter;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The channel bar: five channel slots, the current one in the middle; below them the link icons of the pairs. */
 public class ChannelBarTest extends ChannelPageTestBase {
@@ -107,5 +114,43 @@ public class ChannelBarTest extends ChannelPageTestBase {
             assertEquals(phase, chn[c].phase, 0);
             assertEquals(phase, dev[c].phase, 0);
         }
+    }
+
+    /** After a scene load the bar is back on CH-1, and the pages show and edit CH-1 too. */
+    @Test
+    public void afterASceneLoadThePagesShowAndEditTheBarsChannel() throws Exception {
+        openTd();
+        select(2);
+        click(activity.findViewById(R.id.lyt_btn_zy));
+        click(Fragment_ZY.me().tv_effect2);                     // POS2: CH-1 -1 dB, CH-3 -3 dB
+        click(activity.findViewById(R.id.lyt_btn_td));
+        runWorker(activity.getSceneLoadWin().getBtLoader());
+        Fragment_TD td = Fragment_TD.me();
+        assertEquals(0, activity.getCurrentChnIdx());
+        assertEquals("-1", td.tv_chn_vol.getText().toString());
+        click(td.tv_dec_chn_vol);
+        gcsx_chn_param[] pos2 = box.currentScene().chn;
+        boxHas(-2, () -> pos2[0].volOut);
+        assertEquals(-3, pos2[2].volOut, 0);
+    }
+
+    /** The labels that the bar draws in its five slots, left to right. */
+    private List<String> labels() {
+        List<String> seen = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (x > 0 && x < bar.getWidth()) seen.add(text);
+            }
+        });
+        return seen;
+    }
+
+    /** Boxes with fewer outputs wrap CH-1's left neighbours round to their own last channels. */
+    @Test
+    public void theLabelsWrapRoundTheBoxsOutputCount() throws Exception {
+        openPage(R.id.lyt_btn_td, b -> b.info.hard_ver = 0x1F060606);
+        bar = activity.chn_bar;
+        assertEquals(List.of("CH-5", "CH-6", "CH-1", "CH-2", "CH-3"), labels());
     }
 }
