@@ -365,15 +365,14 @@ public final class App extends Application {
     /**
      * Starts an asynchronous connect. isBlueConnected only becomes true later in onMtuChanged, so
      * the return value is false for a new connection, and success reaches the UI through
-     * BLE_MSG_CONNECTED. A previous gatt is disconnected only when the device changes; it is
+     * BLE_MSG_CONNECTED. A previous gatt is disconnected first, for the same device too; it is
      * closed in the disconnect callback.
      */
     public synchronized boolean connectBLE(BluetoothDevice devBLE) {
         if (isBlueConnected)
             return true;
         isBlueConnected = false;
-        if (currentDevice != null && currentBlueGatt != null &&
-                devBLE != currentDevice) {
+        if (currentDevice != null && currentBlueGatt != null) {
             currentBlueGatt.disconnect();
         }
         currentDevice = devBLE;
@@ -417,13 +416,15 @@ public final class App extends Application {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 //连接失败或断开
                 Log.e("log_state", "连接失败或断开");
-                // Closes the gatt and clears the transport flag before the disconnect message is
-                // posted. The handler then nulls currentBlueGatt on the main thread.
-                currentBlueGatt.close();
+                // Closes this gatt. Only the current gatt clears the transport flag and posts the
+                // disconnect message; the handler then nulls currentBlueGatt on the main thread.
+                gatt.close();
+                if (gatt != currentBlueGatt)
+                    return;
                 isBlueConnected = false;
 
                 refreshDeviceCache();
-                sendLocalBleMsg(BLE_MSG_DISCONNECTED, "已断开");
+                sendLocalBleMsg(BLE_MSG_DISCONNECTED, gatt);
             }
             super.onConnectionStateChange(gatt, status, newState);
         }
@@ -715,6 +716,9 @@ public final class App extends Application {
                 break;
                 case BLE_MSG_DISCONNECTED:
                 {
+                    // A gatt replaced by a newer connection leaves that connection alone.
+                    if (msg.obj != currentBlueGatt)
+                        break;
                     //设设置
                     if(currentItemNode != null) {
                         if (currentItemNode.tv_conn_state != null)

@@ -233,4 +233,18 @@ public class BluetoothTest extends AppTestBase {
         assertEquals(4f, box.settings.setting.vol_output, 0);
         assertArrayEquals(DSP.x8.scene.toByteArray(), box.currentScene().toByteArray());
     }
+
+    @Test
+    public void pickingTheBoxWhileAnotherDeviceStillConnectsKeepsTheBoxConnected() throws Exception {
+        start();
+        powerOnBox();
+        DspBox mute = new DspBox("00:11:22:33:44:66").powerOn();
+        shadowOf(mute.device).setGattConnectionInterceptor(gatt -> { }); // links, but offers no service
+        scan();
+        click(rowLabel(1));
+        click(rowLabel(0));
+        runWorker(activity.getBTLoadWin().getBtLoader());
+        assertEquals("已连接", ((TextView) rowLabel(0)).getText().toString());
+        assertEquals(2, DSP.x8.setting.SceneIndex);
+    }
 }
