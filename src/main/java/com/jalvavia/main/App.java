@@ -494,6 +494,9 @@ public final class App extends Application {
                 System.arraycopy(data, 0, dat_tmp, 0, data.length);
                 msg.obj = dat_tmp;
                 mBtHandler.sendMessage(msg);
+                // Also kept for Receive; the length is set last, once the bytes are in.
+                System.arraycopy(data, 0, mRecvBuf, 0, Math.min(data.length, PACK_SIZE));
+                mRecvlen = Math.min(data.length, PACK_SIZE);
             }
         }
 
@@ -564,6 +567,9 @@ public final class App extends Application {
      * less sends only and returns null.
      */
     public byte[] BLETrans(byte[] data,int waitTimes){
+        // Emptied before the send, so a reply that comes while Send waits is kept.
+        mRecvlen = 0;
+        Arrays.fill(mRecvBuf, (byte) 0);
         Send(data);
         byte[] output = null;
 
@@ -611,14 +617,12 @@ public final class App extends Application {
     }
 
     private byte[] mRecvBuf = new byte[PACK_SIZE];
-    private int mRecvlen = 0;
-    private boolean mFlushOut = false;
+    private volatile int mRecvlen = 0;
+    private volatile boolean mFlushOut = false;
     /**
      * Returns null if nothing arrives within waitTime × 10 ms or if the link drops while waiting.
      */
     private byte[] Receive(int waitTime) {
-        mRecvlen = 0;
-        Arrays.fill(mRecvBuf, (byte) 0);
         int i = 0;
         while (i < waitTime) {
             if (mRecvlen > 0) {

@@ -247,4 +247,13 @@ public class BluetoothTest extends AppTestBase {
         assertEquals("已连接", ((TextView) rowLabel(0)).getText().toString());
         assertEquals(2, DSP.x8.setting.SceneIndex);
     }
+
+    @Test
+    public void aTransferReturnsTheBoxReply() throws Exception {
+        startConnected();
+        byte[] reply = App.me().BLETrans(App.getDSP_CMD(0x60000301, new byte[48]), 50);
+        struct_CommPack pkg = new struct_CommPack();
+        pkg.parseByteArray(reply);
+        assertTrue(new String(pkg.getLoadDataAsByteArray(), "UTF-8").startsWith(box.model));
+    }
 }
