@@ -246,7 +246,7 @@ public final class App extends Application {
             return bTmp;
 
         doStartScan();
-        return false;
+        return true;
     }
 
     public void doStartScan() {
@@ -282,6 +282,7 @@ public final class App extends Application {
         // The receiver is registered on MainActivity, so it only gets broadcasts while that
         // activity's context is alive.
         MainActivity.me().registerReceiver(mxReceiver, filter);
+        isScanReceiverOn = true;
         App.me().blueAdapter.startDiscovery();
     }
 
@@ -312,10 +313,13 @@ public final class App extends Application {
         if (App.me().blueAdapter == null)
             return false;
 
-        // The receiver is only unregistered when discovery is still running at the time of the
-        // call.
+        // The receiver is unregistered whenever doStartScan registered it, also after discovery
+        // finished on its own.
         if (App.me().blueAdapter.isDiscovering()) {
             App.me().blueAdapter.cancelDiscovery();
+        }
+        if (isScanReceiverOn) {
+            isScanReceiverOn = false;
             MainActivity.me().unregisterReceiver(mxReceiver);
         }
 
@@ -323,6 +327,7 @@ public final class App extends Application {
     }
 
     private static boolean isFirst = true;
+    private boolean isScanReceiverOn = false;
 
     public static List<BluetoothDevice> btDevList = new ArrayList<>();
     /**
