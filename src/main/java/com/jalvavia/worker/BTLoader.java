@@ -89,10 +89,10 @@ public class BTLoader extends Thread implements  IPkgProcessor
 	public void stopTask(){
 		synchronized(lock)
 		{
+			isStop=true;
 			lock.notify();	
 		}
 		App.setPkgProcessor(null);
-		isStop=true;
 	}
 	
 	/**

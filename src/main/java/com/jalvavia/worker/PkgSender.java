@@ -42,10 +42,10 @@ public class PkgSender extends Thread {
 	public void stopTask(){
 		synchronized(lock)
 		{
+			isStop=true;
 			isNotify= false;
 			lock.notify();	
 		}
-		isStop=true;
 	}
 	
 	private boolean checkIsStop(){
@@ -62,7 +62,7 @@ public class PkgSender extends Thread {
 			synchronized(lock)
 			{
 				isRunning=true;
-				if( isStop )
+				if( checkIsStop() )
 				{
 					break;
 				}

@@ -98,8 +98,8 @@ public class SceneSender extends Thread implements IPkgProcessor, IProgressTask 
         // 拦截返回的数据
         App.setPkgProcessor(this);
         isStop = false;
-        start();
         isRunning = true;
+        start();
     }
 
     public boolean isRunning() {
@@ -114,9 +114,9 @@ public class SceneSender extends Thread implements IPkgProcessor, IProgressTask 
     public void stopTask() {
         // 解锁线程
         synchronized (lock) {
+            isStop = true; // 不再接收数据
             lock.notify();
         }
-        isStop = true; // 不再接收数据
         isRunning = false;
     }
 
