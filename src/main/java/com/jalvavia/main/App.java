@@ -246,7 +246,7 @@ public final class App extends Application {
             return bTmp;
 
         doStartScan();
-        return false;
+        return true;
     }
 
     public void doStartScan() {
@@ -282,6 +282,7 @@ public final class App extends Application {
         // The receiver is registered on MainActivity, so it only gets broadcasts while that
         // activity's context is alive.
         MainActivity.me().registerReceiver(mxReceiver, filter);
+        isScanReceiverOn = true;
         App.me().blueAdapter.startDiscovery();
     }
 
@@ -312,10 +313,13 @@ public final class App extends Application {
         if (App.me().blueAdapter == null)
             return false;
 
-        // The receiver is only unregistered when discovery is still running at the time of the
-        // call.
+        // The receiver is unregistered whenever doStartScan registered it, also after discovery
+        // finished on its own.
         if (App.me().blueAdapter.isDiscovering()) {
             App.me().blueAdapter.cancelDiscovery();
+        }
+        if (isScanReceiverOn) {
+            isScanReceiverOn = false;
             MainActivity.me().unregisterReceiver(mxReceiver);
         }
 
@@ -323,6 +327,7 @@ public final class App extends Application {
     }
 
     private static boolean isFirst = true;
+    private boolean isScanReceiverOn = false;
 
     public static List<BluetoothDevice> btDevList = new ArrayList<>();
     /**
@@ -365,15 +370,14 @@ public final class App extends Application {
     /**
      * Starts an asynchronous connect. isBlueConnected only becomes true later in onMtuChanged, so
      * the return value is false for a new connection, and success reaches the UI through
-     * BLE_MSG_CONNECTED. A previous gatt is disconnected only when the device changes; it is
+     * BLE_MSG_CONNECTED. A previous gatt is disconnected first, for the same device too; it is
      * closed in the disconnect callback.
      */
     public synchronized boolean connectBLE(BluetoothDevice devBLE) {
         if (isBlueConnected)
             return true;
         isBlueConnected = false;
-        if (currentDevice != null && currentBlueGatt != null &&
-                devBLE != currentDevice) {
+        if (currentDevice != null && currentBlueGatt != null) {
             currentBlueGatt.disconnect();
         }
         currentDevice = devBLE;
@@ -417,13 +421,15 @@ public final class App extends Application {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 //连接失败或断开
                 Log.e("log_state", "连接失败或断开");
-                // Closes the gatt and clears the transport flag before the disconnect message is
-                // posted. The handler then nulls currentBlueGatt on the main thread.
-                currentBlueGatt.close();
+                // Closes this gatt. Only the current gatt clears the transport flag and posts the
+                // disconnect message; the handler then nulls currentBlueGatt on the main thread.
+                gatt.close();
+                if (gatt != currentBlueGatt)
+                    return;
                 isBlueConnected = false;
 
                 refreshDeviceCache();
-                sendLocalBleMsg(BLE_MSG_DISCONNECTED, "已断开");
+                sendLocalBleMsg(BLE_MSG_DISCONNECTED, gatt);
             }
             super.onConnectionStateChange(gatt, status, newState);
         }
@@ -493,6 +499,9 @@ public final class App extends Application {
                 System.arraycopy(data, 0, dat_tmp, 0, data.length);
                 msg.obj = dat_tmp;
                 mBtHandler.sendMessage(msg);
+                // Also kept for Receive; the length is set last, once the bytes are in.
+                System.arraycopy(data, 0, mRecvBuf, 0, Math.min(data.length, PACK_SIZE));
+                mRecvlen = Math.min(data.length, PACK_SIZE);
             }
         }
 
@@ -563,6 +572,9 @@ public final class App extends Application {
      * less sends only and returns null.
      */
     public byte[] BLETrans(byte[] data,int waitTimes){
+        // Emptied before the send, so a reply that comes while Send waits is kept.
+        mRecvlen = 0;
+        Arrays.fill(mRecvBuf, (byte) 0);
         Send(data);
         byte[] output = null;
 
@@ -610,14 +622,12 @@ public final class App extends Application {
     }
 
     private byte[] mRecvBuf = new byte[PACK_SIZE];
-    private int mRecvlen = 0;
-    private boolean mFlushOut = false;
+    private volatile int mRecvlen = 0;
+    private volatile boolean mFlushOut = false;
     /**
      * Returns null if nothing arrives within waitTime × 10 ms or if the link drops while waiting.
      */
     private byte[] Receive(int waitTime) {
-        mRecvlen = 0;
-        Arrays.fill(mRecvBuf, (byte) 0);
         int i = 0;
         while (i < waitTime) {
             if (mRecvlen > 0) {
@@ -715,6 +725,9 @@ public final class App extends Application {
                 break;
                 case BLE_MSG_DISCONNECTED:
                 {
+                    // A gatt replaced by a newer connection leaves that connection alone.
+                    if (msg.obj != currentBlueGatt)
+                        break;
                     //设设置
                     if(currentItemNode != null) {
                         if (currentItemNode.tv_conn_state != null)
