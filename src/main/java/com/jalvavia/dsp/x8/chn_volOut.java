@@ -5,13 +5,19 @@ import com.jalvavia.kit.ByteKit;
 import java.util.Arrays;
 
 /**
- * Layout is one float, then twelve floats, then twelve 12-byte SpeakerInfo records. Every Speaker
- * slot must already hold an instance before sizing, copying, resetting or parsing.
+ * Layout is one float, then twelve floats, then twelve 12-byte SpeakerInfo records. The
+ * constructor fills every Speaker slot, so sizing, copying, resetting and parsing can index it.
  */
 public class chn_volOut implements IDSP {
     public float sub_vol_from_dsd = 0f;
     public float[] chn_volOut = new float[12];
     public SpeakerInfo[] Speaker = new SpeakerInfo[12];
+
+    public chn_volOut() {
+        for (int i = 0; i < 12; i++) {
+            Speaker[i] = new SpeakerInfo();
+        }
+    }
 
     /**
      * 4 + 12 × 4 = 52, plus 12 × 12 for the speakers, giving 196 bytes.
@@ -54,6 +60,9 @@ public class chn_volOut implements IDSP {
         }
         if (Speaker == null) {
             Speaker = new SpeakerInfo[12];
+            for (int i = 0; i < 12; i++) {
+                Speaker[i] = new SpeakerInfo();
+            }
         }
         Arrays.fill(chn_volOut, 0f);
         for (int i = 0; i < Speaker.length; i++) {

@@ -10,7 +10,7 @@ public class gcsx_param implements IDSP{
 
     public gcsx_chn_param getChn(int id)
     {
-        return DSP.x8.scene.chn[id];
+        return scene.chn[id];
     }
 
     public gcsx_param() {

@@ -13,6 +13,11 @@ public class gcsx_scene_tarnslatePair implements IDSP {
 
 	gcsx_chn_param chn[] = new gcsx_chn_param[2];
 
+	public gcsx_scene_tarnslatePair() {
+		for (int i = 0; i < 2; i++)
+			chn[i] = new gcsx_chn_param();
+	}
+
 	@Override
 	public int getBytesCount() {
 		int len = 0;
@@ -50,6 +55,8 @@ public class gcsx_scene_tarnslatePair implements IDSP {
 		sceneIdx = 0;
 		if (chn == null) {
 			chn = new gcsx_chn_param[2];
+			for (int i = 0; i < 2; i++)
+				chn[i] = new gcsx_chn_param();
 		}
 		for (int i = 0; i < 2; i++) {
 			chn[i].reset();

@@ -41,7 +41,7 @@ public class struct_CommPack implements IDSP {
 		Crc = From.Crc;
 		CmdCode = From.CmdCode;
 		for (int i = 0; i < Dats.length; i++)
-			Dats[i] = 0;
+			Dats[i] = From.Dats[i];
 	}
 
 	@Override
