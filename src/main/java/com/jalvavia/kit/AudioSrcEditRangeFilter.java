@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 /**
  * Limits an integer field to the range -40..6. Single keystrokes are checked against the current
- * text. Longer input, such as a paste, is parsed and clamped.
+ * text. Longer input, such as a paste, is parsed and clamped, or refused if it is no integer.
  */
 public class AudioSrcEditRangeFilter implements InputFilter {
     @Override
@@ -14,7 +14,12 @@ public class AudioSrcEditRangeFilter implements InputFilter {
         String dest_ = dest.toString();
         if (input.length() > 1) {
             // Clamping example: "-55" becomes "-40" and "12" becomes "6".
-            int value = Integer.parseInt(input);
+            int value;
+            try {
+                value = Integer.parseInt(input);
+            } catch (NumberFormatException e) {
+                return "";
+            }
             if (value < -40)
                 input = "-40";
             else if (value > 6) {

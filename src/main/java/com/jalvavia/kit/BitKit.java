@@ -50,9 +50,9 @@ public class BitKit {
      */
     public void setBit(int index, int bit) {
         if(bit == 0) {
-            this.data = this.data & (long)(~(1 << index));
+            this.data = this.data & ~(1L << index);
         } else if(bit == 1) {
-            this.data |= (long)(1 << index);
+            this.data |= (1L << index);
         }
     }
 }

@@ -304,7 +304,8 @@ public class ByteKit {
         buffer.put(data);
         ((Buffer) buffer).flip();
         CharBuffer chars = charset.decode(buffer);
-        char[] result = chars.array();
+        char[] result = new char[chars.remaining()];
+        chars.get(result);
         return result;
     }
     /**

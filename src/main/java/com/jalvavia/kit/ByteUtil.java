@@ -190,9 +190,9 @@ public class ByteUtil
         cb.put(chars);  
         cb.flip();  
         ByteBuffer bb = cs.encode(cb);  
-        
-        
-        return bb.array();  
+        byte[] b = new byte[bb.remaining()];
+        bb.get(b);
+        return b;  
           
    }  
   
@@ -203,8 +203,9 @@ public class ByteUtil
         bb.put(bytes);  
         bb.flip();  
         CharBuffer cb = cs.decode(bb);  
-          
-        return cb.array();  
+        char[] c = new char[cb.remaining()];
+        cb.get(c);
+        return c;  
    }  
    
    public static void LogByteArray(String s , byte[] b , int count)

@@ -1,7 +1,6 @@
 package com.jalvavia.kit;
 
 import com.jalvavia.dsp.x8.IDSP;
-import com.jalvavia.dsp.x8.struct_CommPack;
 
 import java.util.Arrays;
 
@@ -27,15 +26,15 @@ public class CmdPack implements IDSP
 	@Override
 	public void copyFrom(Object s)
 	{
-		// Any argument that is not a struct_CommPack throws ClassCastException.
-		struct_CommPack src =  (struct_CommPack) s ; 
+		// Any argument that is not a CmdPack throws ClassCastException.
+		CmdPack src =  (CmdPack) s ; 
 		Rand = src.Rand;
 		CommCode = src.CommCode;
 		Crc = src.Crc;
 		CmdCode = src.CmdCode ; 
 		for(int i = 0 ; i < Dats.length ; i++)
 		{
-			Dats[i] = 0 ; 
+			Dats[i] = src.Dats[i] ; 
 		}
 	}
 

@@ -28,6 +28,7 @@ public class CmdPackDataX
 		// Copies only as much as fits from pos onward. The rest of b is discarded.
 		int cB = (b.length<=space)? b.length:space ;//copyBytes
 		System.arraycopy(b, 0, d, pos, cB);
+		pos += cB;
 	}
 	
 	public byte readByte()
@@ -48,7 +49,7 @@ public class CmdPackDataX
 	//BitEndian = LittleEndian
 	public void putInt(final int i)
 	{	
-		if( pos >= (MAX_PACK_BYTE_LEN-4) )
+		if( pos > (MAX_PACK_BYTE_LEN-4) )
 			return ; 
 		long  a = 0 ;  
 		// Little-endian: 0x12345678 is stored as 78 56 34 12.
@@ -61,7 +62,7 @@ public class CmdPackDataX
 	
 	public void putFloat(final float f)
 	{	
-		if( pos >= (MAX_PACK_BYTE_LEN-4) )
+		if( pos > (MAX_PACK_BYTE_LEN-4) )
 			return ; 
 		// Stores the IEEE-754 bits with the same layout as putInt, e.g. 1.0f becomes 00 00 80 3F.
 		int data = Float.floatToIntBits(f);

@@ -1,7 +1,6 @@
 package com.jalvavia.kit;
 
 import com.jalvavia.dsp.x8.IDSP;
-import com.jalvavia.dsp.x8.trans_parampack;
 
 import java.util.Arrays;
 
@@ -49,7 +48,7 @@ public class CmdPackDataY implements IDSP
 	@Override
 	public void copyFrom(Object s) 
 	{
-		trans_parampack src =  (trans_parampack)s ; 
+		CmdPackDataY src =  (CmdPackDataY)s ; 
 		addr = src.addr ; 
 		size = src.size ; 
 		// src.pack must hold at least 10 ints.
