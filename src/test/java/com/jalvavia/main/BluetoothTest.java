@@ -233,4 +233,17 @@ public class BluetoothTest extends AppTestBase {
         assertEquals(4f, box.settings.setting.vol_output, 0);
         assertArrayEquals(DSP.x8.scene.toByteArray(), box.currentScene().toByteArray());
     }
+
+    @Test
+    public void aLoadKeepsTheRelaysAndAWideModelName() throws Exception {
+        start();
+        powerOnBox();
+        box.settings.setting.Relay[13] = 1;
+        box.model = "DSP-X8 音效";
+        scan();
+        click(rowLabel(0));
+        runWorker(activity.getBTLoadWin().getBtLoader());
+        assertEquals(1f, DSP.x8.setting.Relay[13], 0);
+        assertEquals(box.model, activity.popMMAbout.tv_prod_name.getText().toString());
+    }
 }

@@ -47,8 +47,8 @@ public class gcsx_setting implements IDSP {
         int en = Enable <= 0 ? 0 : Enable;
         en = en > 0 ? 1 : en;
         pos = pos <= 0 ? 0 : pos;
-        pos = pos > 16 ? 16 : pos;
-        SceneEnableX[pos] = Enable;
+        pos = pos > 15 ? 15 : pos;
+        SceneEnableX[pos] = en;
         if (en == 0) {
             // The inverted mask clears only this bit. Example: pos 3 keeps every bit except 0x8.
             int bit = 1 << pos;
@@ -86,7 +86,7 @@ public class gcsx_setting implements IDSP {
         on_output = From.on_output;
 
         for (int i = 0; i < Relay.length; i++)
-            Relay[i] = 0;
+            Relay[i] = From.Relay[i];
 
         InSrcPriorty = From.InSrcPriorty;
         InSourceIdx = From.InSourceIdx;
