@@ -291,8 +291,8 @@ public class DSP {
     public class CustomerType
         {
             public static final int CT_Venom=0;
-            public static final int CT_Gtep=0;
-            public static final int CT_Max=0;
+            public static final int CT_Gtep=1;
+            public static final int CT_Max=2;
         } 
 
     /**

@@ -80,7 +80,7 @@ public class gcsx_device_info implements IDSP{
         bt_ver_b2 =  (bt_ver & 0x000000ff) >> 0;
 
         //parser custom ver
-        customer_b0 = (custom_ver & 0xff000000) >> 24;
+        customer_b0 = (custom_ver & 0xff000000) >>> 24;
         customer_b1 = (custom_ver & 0x00ff0000) >> 16;
         customer_b2 = (custom_ver & 0x0000ff00) >> 8;
         customer_b3 = (custom_ver & 0x000000ff) >> 0;
