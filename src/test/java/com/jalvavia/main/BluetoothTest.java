@@ -256,4 +256,17 @@ public class BluetoothTest extends AppTestBase {
         pkg.parseByteArray(reply);
         assertTrue(new String(pkg.getLoadDataAsByteArray(), "UTF-8").startsWith(box.model));
     }
+
+    @Test
+    public void aLoadKeepsTheRelaysAndAWideModelName() throws Exception {
+        start();
+        powerOnBox();
+        box.settings.setting.Relay[13] = 1;
+        box.model = "DSP-X8 音效";
+        scan();
+        click(rowLabel(0));
+        runWorker(activity.getBTLoadWin().getBtLoader());
+        assertEquals(1f, DSP.x8.setting.Relay[13], 0);
+        assertEquals(box.model, activity.popMMAbout.tv_prod_name.getText().toString());
+    }
 }
