@@ -97,7 +97,7 @@ public class ChannelSelectBarX extends View
 	private int						chn_buf_len				= MAX_CHN_ONE_SCREEN * 3;
 	/**
 	 * Three screens of channel numbers: one left of view, the visible one, one right. It is sized
-	 * once from the initial five per screen.
+	 * from the initial five per screen, and again by updateChnConfig.
 	 */
 	private int[]					chn_buf					= new int[chn_buf_len];
 	/**
@@ -112,6 +112,7 @@ public class ChannelSelectBarX extends View
 	private int						aim_chn					= 0;
 	private float					aim_offset_x			= 0;
 	private boolean					is_drag					= false;
+	private Timer					snap_timer;				//正在吸附的定时器
 	
 	public ChannelSelectBarX(Context context, AttributeSet attrs)
 	{
@@ -136,6 +137,8 @@ public class ChannelSelectBarX extends View
 		if (chn_num < MIN_CHN_COUNT) chn_num = MIN_CHN_COUNT;
 		
 		MAX_CHN_ONE_SCREEN = v.chn_count_one_screen;
+		chn_buf_len = MAX_CHN_ONE_SCREEN * 3;
+		chn_buf = new int[chn_buf_len];
 		
 		// Makes the next onDraw recompute sizes and MOD from the new counts.
 		is_calc = false;
@@ -329,7 +332,9 @@ public class ChannelSelectBarX extends View
 		{
 			case MotionEvent.ACTION_DOWN:
 				is_drag = false;
-				start_drag_x = event.getX();
+				// A touch stops a snap that is still running and drags on from where it left the labels.
+				if (snap_timer != null) snap_timer.cancel();
+				start_drag_x = event.getX() - offset_x;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				offset_x = event.getX() - start_drag_x;
@@ -370,7 +375,7 @@ public class ChannelSelectBarX extends View
 				
 				// Steps offset_x 5 px every 2 ms toward the snap point. On arrival it zeroes the
 				// offset and commits aim_chn together, notifies on the UI thread, then stops.
-				final Timer t = new Timer();
+				final Timer t = snap_timer = new Timer();
 				t.schedule(new TimerTask()
 				{
 					@Override
@@ -489,9 +494,8 @@ public class ChannelSelectBarX extends View
 			{
 				while (chn > max_lnk)
 				{
-					chn -= max_lnk;
+					chn -= max_lnk + 1;
 				}
-				chn--;
 			}
 			return chn;
 		}
@@ -520,9 +524,8 @@ public class ChannelSelectBarX extends View
 			{
 				while (chn < 0)
 				{
-					chn += max_lnk;
+					chn += max_lnk + 1;
 				}
-				chn++;
 			}
 			
 			return chn;

@@ -153,4 +153,39 @@ public class ChannelBarTest extends ChannelPageTestBase {
         bar = activity.chn_bar;
         assertEquals(List.of("CH-5", "CH-6", "CH-1", "CH-2", "CH-3"), labels());
     }
+
+    /** Fifteen slots a screen on a six-output box: the labels wrap, and the icon three pairs right of CH-5 links CH-5/6. */
+    @Test
+    public void moreSlotsAScreenWrapTheLabelsAndLinkTheTappedPair() throws Exception {
+        openPage(R.id.lyt_btn_td, b -> b.info.hard_ver = 0x1F060606);
+        bar = activity.chn_bar;
+        ChannelSelectBarX.ChnConfig cfg = new ChannelSelectBarX.ChnConfig();
+        cfg.chn_count = 6;
+        cfg.chn_count_one_screen = 15;
+        bar.updateChnConfig(cfg);
+        bar.setCurrentChn(4);
+        idle();
+        List<String> seen = labels();
+        assertEquals(List.of("CH-4", "CH-5", "CH-6", "CH-1"), seen.subList(0, 4));
+        assertEquals("CH-5", seen.get(7));
+        tap(bar, bar.getWidth() / 15 * 14, bar.getHeight() - 30);
+        assertEquals(1, bar.getLinkVal(4));
+        assertEquals(0, bar.getLinkVal(0) + bar.getLinkVal(2));
+    }
+
+    /** A drag that starts while the bar still snaps goes on from where the labels are: 2.45 slots, then 1, selects CH-4. */
+    @Test
+    public void aDragDuringTheSnapGoesOnFromWhereTheLabelsAre() throws Exception {
+        openTd();
+        drag(bar, slot * 4.5f, 20, slot * 2.05f, 20);
+        drag(bar, slot * 4f, 20, slot * 3f, 20);
+        for (int i = 0; i < 2000 && activity.getCurrentChnIdx() != 3; i++) {
+            idle();
+            Thread.sleep(2);
+        }
+        Thread.sleep(50);
+        idle();
+        assertEquals(3, bar.getCurrentChn());
+        assertEquals(3, activity.getCurrentChnIdx());
+    }
 }
