@@ -794,6 +794,7 @@ public class DelayCarBox extends View {
 	   {
 		   drawNodes[i].visible = false;
 		   drawNodes[i].is_mute = 0;
+		   drawNodes[i].chn = -1;
 	   }
 	   
 	   

@@ -122,4 +122,19 @@ public class DelayPageTest extends ChannelPageTestBase {
         }
         assertFalse(car.drawNodes[0].visible);
     }
+
+    /** A called scene without a speaker for CH-1 empties its slot: a tap where its delay was opens no editor. */
+    @Test
+    public void aSlotEmptiedByASceneOpensNoEditor() throws Exception {
+        openPage(R.id.lyt_btn_ys, b -> b.scenes[1].chn[0].location = 0);
+        car = Fragment_YS.me().v_car_box;
+        float x = car.drawNodes[4].txt_x, y = car.drawNodes[4].txt_y;
+        click(activity.findViewById(R.id.lyt_btn_zy));
+        click(Fragment_ZY.me().tv_effect2);
+        click(activity.findViewById(R.id.lyt_btn_ys));
+        runWorker(activity.getSceneLoadWin().getBtLoader());
+        assertFalse(car.drawNodes[4].visible);
+        tap(car, x, y);
+        assertNull(onScreen(R.id.skbx_delay_edit));
+    }
 }
