@@ -282,7 +282,7 @@ public class EQCurveBox extends View {
 	 * @return
 	 */
 	public float getGainByY(float y) {
-		float rst = 5.0f * y / linespace5db;
+		float rst = 3.0f * y / linespace5db;
 		return rst;
 	}
 	

@@ -270,4 +270,14 @@ public class EqPageTest extends AppTestBase {
         assertEquals(6f, boxBand(0, 4).G, 0);
         assertEquals(6f, boxBand(1, 4).G, 0);
     }
+
+    /** Curve heights and gains convert both ways at 3 dB a row, as the grid is labelled. */
+    @Test
+    public void curveHeightsAndGainsConvertAtThreeDbARow() {
+        start();
+        tab(R.id.lyt_btn_eq);
+        EQCurveBox c = Fragment_EQ.me().eqCurveBox;
+        assertEquals(3, c.getGainByY(c.linespace5db), 1e-4);
+        assertEquals(-12, c.getGainByY(c.getYByGain(-12)), 1e-4);
+    }
 }
