@@ -54,10 +54,9 @@ public class DecorateBorder implements IDecorate{
             is_paint_init = true;
             mPaintBorder = new Paint();
             mPaintBorder.setAntiAlias(true);
-            mPaintBorder.setAlpha(mBorderAlpha);
-            // setColor writes all four ARGB channels, so the alpha set on the line above is
-            // replaced by the color's own alpha.
+            // setColor writes all four ARGB channels, so the alpha is set after it.
             mPaintBorder.setColor(mBorderColor);
+            mPaintBorder.setAlpha(mBorderAlpha);
             mPaintBorder.setStyle(Paint.Style.STROKE);
             mPaintBorder.setStrokeWidth(mBorderWidth);
         }

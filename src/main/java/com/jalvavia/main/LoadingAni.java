@@ -96,6 +96,8 @@ public class LoadingAni extends View {
         // Integer division gives 0 when the half height is below 16 px, and Paint draws width 0 as
         // a hairline.
         mLineWidth = mHeigth / mLinesNumber ;
+        // Centre and radius are taken from the square's side.
+        mWidth = mHeigth = (mWidth<height?mWidth:height);
     }
 
 
@@ -124,7 +126,7 @@ public class LoadingAni extends View {
                             mCenterWidth,
                             (float) (mCenterHeight - mGaugeRadius + mCenterWidth * 0.4), mPaint);
                     //rotate and draw when the viewpoint is moved to the center
-                    canvas.rotate(360 / mLinesNumber, mCenterWidth, mCenterHeight);
+                    canvas.rotate(360f / mLinesNumber, mCenterWidth, mCenterHeight);
                 }
 
                 // Progress 0..1 gives 0..16 overlay lines; for example, 0.5 gives 8. A value above
@@ -138,7 +140,7 @@ public class LoadingAni extends View {
                             mCenterWidth,
                             (float) (mCenterHeight - mGaugeRadius + mCenterWidth * 0.4),mChangePaint);
                     //rotate and draw when the viewpoint is moved to the center
-                    canvas.rotate(360 / mLinesNumber, mCenterWidth, mCenterHeight);
+                    canvas.rotate(360f / mLinesNumber, mCenterWidth, mCenterHeight);
                     change--;
                 }
                 break;
@@ -154,7 +156,7 @@ public class LoadingAni extends View {
                             mCenterWidth,
                             (float) (mCenterHeight - mGaugeRadius + mCenterWidth * 0.4), mChangePaint);
                     //rotate and draw when the viewpoint is moved to the center
-                    canvas.rotate(360 / mLinesNumber, mCenterWidth, mCenterHeight);
+                    canvas.rotate(360f / mLinesNumber, mCenterWidth, mCenterHeight);
                 }
 
                 int change1 = (int)(mLinesNumber * mCurrentProgress);
@@ -166,7 +168,7 @@ public class LoadingAni extends View {
                             mCenterWidth,
                             (float) (mCenterHeight - mGaugeRadius + mCenterWidth * 0.4),mPaint);
                     //rotate and draw when the viewpoint is moved to the center
-                    canvas.rotate(360 / mLinesNumber, mCenterWidth, mCenterHeight);
+                    canvas.rotate(360f / mLinesNumber, mCenterWidth, mCenterHeight);
                     change1--;
                 }
                 break;
@@ -211,8 +213,9 @@ public class LoadingAni extends View {
         if(valueAnimator!=null){
             valueAnimator.cancel();
             valueAnimator.end();
-            valueAnimator.addUpdateListener(null);
-            valueAnimator.addListener(null);
+            valueAnimator.removeAllUpdateListeners();
+            valueAnimator.removeAllListeners();
+            valueAnimator = null;
         }
     }
 
