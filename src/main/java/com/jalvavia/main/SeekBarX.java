@@ -361,6 +361,8 @@ public class SeekBarX extends View {
     		mThumbWidth		        = ThumbDefault_W;
     		mThumbHeight		    = ThumbDefault_H;
     		
+    		mBarLightColor		    = Color.WHITE;
+    		mThumbLightColor	    = Color.WHITE;
     		mBarBorderColor		    = Color.WHITE;
     		mThumbBorderColor	    = Color.WHITE;
     		
@@ -442,7 +444,7 @@ public class SeekBarX extends View {
 					
 		//***********绘制参数计算******************************////
 		//控件背景参数计算赋值
-		float v_percent = (mVal - mMinVal) / (mMaxVal - mMinVal);
+		float v_percent = mMaxVal == mMinVal ? 0 : (mVal - mMinVal) / (mMaxVal - mMinVal);
 
 		if (mOrientation == Orientation_H) {
 
@@ -569,8 +571,8 @@ public class SeekBarX extends View {
 			
 			mPaintBarBorder = new Paint();
 			mPaintBarBorder.setAntiAlias(true);
-			mPaintBarBorder.setAlpha(mBarBorderAlpha);
 			mPaintBarBorder.setColor(mBarBorderColor);
+			mPaintBarBorder.setAlpha(mBarBorderAlpha);
 			mPaintBarBorder.setStyle(Paint.Style.STROKE);
 			mPaintBarBorder.setStrokeWidth(1);
 			
@@ -600,8 +602,8 @@ public class SeekBarX extends View {
 				//滑块边框
 				mPaintThumbBorder = new Paint();
 				mPaintThumbBorder.setAntiAlias(true);
-				mPaintThumbBorder.setAlpha(mThumbBorderAlpha);
 				mPaintThumbBorder.setColor(mThumbBorderColor);
+				mPaintThumbBorder.setAlpha(mThumbBorderAlpha);
 				mPaintThumbBorder.setStyle(Paint.Style.STROKE);
 				mPaintThumbBorder.setStrokeWidth(1);
 		}
