@@ -751,6 +751,7 @@ public class Fragment_TD extends Fragment
                 }
                 type = lpf.getTypeIndex();
                 if (type < 0) type = 0;
+                if (type > mLpTypeStringArray.length - 1) type = mLpTypeStringArray.length - 1;
                 tv_cbo_lp_type.setTag(type);
                 tv_cbo_lp_type.setText(mLpTypeStringArray[type].substring(1));
 

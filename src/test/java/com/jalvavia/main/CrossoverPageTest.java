@@ -179,4 +179,11 @@ public class CrossoverPageTest extends ChannelPageTestBase {
             assertEquals(hz, ToolKit.getFreqByX(100, ToolKit.getXByFreq(100, hz)));
         }
     }
+
+    /** A low-pass type code past the list (the reset Q of 3.3 gives 199) shows the last type, as the high-pass does. */
+    @Test
+    public void lowPassTypeBeyondTheListShowsTheLastType() throws Exception {
+        openPage(R.id.lyt_btn_td, b -> b.currentScene().chn[0].eqp.lpf.QS = 3.3f);
+        assertEquals("Bessel", Fragment_TD.me().tv_cbo_lp_type.getText().toString());
+    }
 }
