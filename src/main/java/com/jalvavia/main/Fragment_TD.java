@@ -188,17 +188,16 @@ public class Fragment_TD extends Fragment
             TimerTask task = null;
             @Override
             public void OnUp(View v){
-                timer = new Timer();
+                final Timer timer = new Timer();
                 task = new TimerTask()
                 {
                     @Override
                     public void run(){
                         App.toDSP_ChnData_With_Links(MainActivity.me().getCurrentChnIdx());
-                        // Each OnUp creates a new Timer. Cancelling it after its single run ends
+                        // Each OnUp creates its own Timer. Cancelling it after its single run ends
                         // that Timer's thread.
                         timer.cancel();
                         timer.purge();
-                        timer = null;
                     }
                 };
                 // After the finger lifts, one send for the whole channel runs after
