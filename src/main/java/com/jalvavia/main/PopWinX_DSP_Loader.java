@@ -166,11 +166,16 @@ public class PopWinX_DSP_Loader extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * Replaces any existing loader. Only stopLoad calls stopTask.
+     * Replaces any existing loader. One still running is stopped and waited for first, because on
+     * its way out it stops the window's loader and clears the packet processor.
      */
     public void startLoad(){
-        if(PopWinX_DSP_Loader.btLoader !=null)
-            PopWinX_DSP_Loader.btLoader = null;
+        BTLoader old = PopWinX_DSP_Loader.btLoader;
+        if(old !=null)
+        {
+            old.stopTask();
+            try { old.join(); } catch (InterruptedException e) { e.printStackTrace(); }
+        }
 
         PopWinX_DSP_Loader.btLoader = new BTLoader();
         PopWinX_DSP_Loader.btLoader.startTask();
@@ -192,7 +197,7 @@ public class PopWinX_DSP_Loader extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * Retry starts a fresh loader and does not stop the previous one.
+     * Retry stops the previous loader and starts a fresh one.
      */
     private void OnRetryClick(){
         startLoad();

@@ -167,8 +167,12 @@ public class PopWinX_Scene_Loader extends PopupWindow implements   View.OnClickL
   
 	public void startLoad(){
 		
-		if(btLoader != null ){
-			btLoader = null;
+		SceneLoader old = btLoader;
+		if(old != null ){
+			// One still running is stopped and waited for, because on its way out it stops the
+			// window's loader and clears the packet processor.
+			old.stopTask();
+			try { old.join(); } catch (InterruptedException e) { e.printStackTrace(); }
 		}
 		
 		// Every call builds a fresh loader, so retry does not resume an earlier one.

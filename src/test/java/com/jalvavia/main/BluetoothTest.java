@@ -233,4 +233,19 @@ public class BluetoothTest extends AppTestBase {
         assertEquals(4f, box.settings.setting.vol_output, 0);
         assertArrayEquals(DSP.x8.scene.toByteArray(), box.currentScene().toByteArray());
     }
+
+    /** Retry while a load runs stops that loader before the new one loads. */
+    @Test
+    public void retryDuringALoadStopsTheRunningLoader() throws Exception {
+        start();
+        powerOnBox();
+        scan();
+        click(rowLabel(0));
+        BTLoader first = activity.getBTLoadWin().getBtLoader();
+        click(onScreen(R.id.btn_retry));
+        assertFalse(first.isAlive());
+        runWorker(activity.getBTLoadWin().getBtLoader());
+        assertFalse(activity.getBTLoadWin().isShowing());
+        assertEquals(2, DSP.x8.setting.SceneIndex);
+    }
 }

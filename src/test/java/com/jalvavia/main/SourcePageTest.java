@@ -210,4 +210,19 @@ public class SourcePageTest extends AppTestBase {
         assertEquals(1, s.getSceneEnable(5));
         assertEquals(0, s.getSceneEnable(4));
     }
+
+    /** Retry while a scene load runs stops that loader before the new one loads. */
+    @Test
+    public void retryDuringASceneLoadStopsTheRunningLoader() throws Exception {
+        ready();
+        click(zy.tv_effect2);
+        switchPage(R.id.lyt_btn_td);
+        PopWinX_Scene_Loader loader = activity.getSceneLoadWin();
+        Thread first = loader.getBtLoader();
+        click(onScreen(R.id.btn_retry));
+        assertFalse(first.isAlive());
+        runWorker(loader.getBtLoader());
+        assertFalse(loader.isShowing());
+        assertEquals(-1f, DSP.x8.scene.chn[0].volOut, 0);
+    }
 }
