@@ -205,8 +205,6 @@ public class Fragment_HP extends Fragment implements View.OnClickListener, Notif
             // The flag stays raised while initList refreshes the rows, so OnValueChanged ignores
             // any control events and no mute or volume command is sent for the refresh.
             isCBOISTSel = true;
-            // This must be set before initList, because updateItemListData chooses the model block
-            // from InSourceIdx, not from the label tag.
             DSP.x8.setting.InSourceIdx = selectIndex;
             // Unlike setMainSrcIndex, the full popup text is kept here, with no leading character
             // removed.
@@ -327,10 +325,9 @@ public class Fragment_HP extends Fragment implements View.OnClickListener, Notif
         gcsx_param_source_digital sdig1 = chn.sdigital[1];//droid DATA III
         gcsx_param_source_digital sdig2 = chn.sdigital[2];//usb
 
-        // Data is chosen by DSP.x8.setting.InSourceIdx, while the number of rows came from the
-        // label tag in initList. Indexes 0 and 1 map to smix[0] and smix[1]; indexes 2 to 4 map to
-        // sdigital[0] to [2].
-        int cboSrcIdx = DSP.x8.setting.InSourceIdx;
+        // Data is chosen by the label tag, as the number of rows in initList and the edits are.
+        // Indexes 0 and 1 map to smix[0] and smix[1]; indexes 2 to 4 map to sdigital[0] to [2].
+        int cboSrcIdx = getMainAudioSrcIndex();
         int itemCount = nInputAudioSrcCount[cboSrcIdx]; //当前音源下面包含的子音源的数量
 
         if (cboSrcIdx == 0) { //RMIC

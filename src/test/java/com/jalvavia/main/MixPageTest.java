@@ -86,4 +86,17 @@ public class MixPageTest extends AppTestBase {
         assertEquals(0, mute.getState());
         assertEquals(0f, boxChn().smix[1].InEnable[1], 0);
     }
+
+    /**
+     * The page made while the model holds a two-input digital source (so after a load, when the
+     * activity is made anew and lays out before its first focus) builds its rows and data for one source.
+     */
+    @Test
+    public void thePageMadeOnATwoInputSourceKeepsRowsAndDataTogether() {
+        DSP.x8.setting.InSourceIdx = 2;
+        start();
+        hp = Fragment_HP.me();
+        assertEquals(6, hp.mItemList.size());
+        assertEquals("HI1", text(hp.mItemList.get(0).tv_name));
+    }
 }
