@@ -123,8 +123,7 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 			case R.id.tv_freq_dec:
 				minVal = skbx_freq.getMinVal();
 				val = skbx_freq.getValue();
-				// Frequency moves in steps of 1 and can never fall below the starting value given
-				// to setInitVal.
+				// Frequency moves in steps of 1 within 20..20000 Hz.
 				val = val - 1;
 				if(val < minVal) {
 					val = minVal;
@@ -211,10 +210,9 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 		skbx_gain.setSeekBarListener(this);
 		tv_gain.setText(ToolKit.formatFloat_1Bit.format(gain));
 
-		// The frequency range covers only the initial value plus 5. For example, 1000 gives
-		// 1000..1005.
-		skbx_freq.setMinVal(freq);
-		skbx_freq.setMaxVal(freq + 5.0f);
+		// The frequency range is the audio band of the layout, 20..20000 Hz.
+		skbx_freq.setMinVal(20.0f);
+		skbx_freq.setMaxVal(20000.0f);
 		skbx_freq.setValue(freq);
 		skbx_freq.setSeekBarListener(this);
 		tv_freq.setText(ToolKit.formatInt.format(freq));

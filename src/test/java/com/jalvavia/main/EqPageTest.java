@@ -270,4 +270,19 @@ public class EqPageTest extends AppTestBase {
         assertEquals(6f, boxBand(0, 4).G, 0);
         assertEquals(6f, boxBand(1, 4).G, 0);
     }
+
+    /** The fine EQ frequency moves below the band's start and more than 5 Hz above it. */
+    @Test
+    public void fineEqFrequencyMovesBothWaysFromItsStart() {
+        start();
+        Fragment_EQ eq = Fragment_EQ.me();
+        PopWinX_EQ_FineEQTip pop = eq.popFineEQTip;
+        click(eq.mEQCtrlList.get(17).tvFreqency);
+        for (int i = 0; i < 12; i++) {
+            click(pop.popCustomRoot.findViewById(i < 2 ? R.id.tv_freq_dec : R.id.tv_freq_inc));
+            assertEquals(i < 2 ? "" + (999 - i) : "" + (997 + i), text(pop.tv_freq));
+        }
+        click(pop.tv_ok);
+        assertEquals("1008HZ", text(eq.mEQCtrlList.get(17).tvFreqency));
+    }
 }
