@@ -422,6 +422,13 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         MainActivity.vRoot = getWindow().getDecorView();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The menu calls back into the instance that built it, so a new instance builds its own.
+        mainMenu = null;
+        super.onDestroy();
+    }
+
     private void initViews() {
         fvp_main = (FragmentViewPagerX)findViewById(R.id.fvp_main);
         // A duration of 0 makes tab switches jump without a scroll animation.

@@ -3,6 +3,7 @@ package com.jalvavia.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -187,5 +188,20 @@ public class MainMenuTest extends AppTestBase {
 
     private static String rowText(int row, int id) {
         return ((TextView) rows().getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** After the activity is made anew, a menu entry opens its popup on the new activity. */
+    @Test
+    public void afterARecreateTheMenuActsOnTheNewActivity() throws Exception {
+        start();
+        click(onScreen(R.id.tv_ok));
+        menu(R.id.lyt_menu_item_gy);
+        click(onScreen(R.id.v_pop));
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        screen(activity);
+        menu(R.id.lyt_menu_item_gy);
+        assertTrue(activity.popMMAbout.isShowing());
     }
 }
