@@ -88,6 +88,7 @@ public class PopX_PrivacyPolicy extends PopX
 
 			case R.id.tv_cancel:
 
+				if (isShowing()) { close(); }
 				MainActivity.me().finish();  // 若不同意隐私权政策则退出软件
 
 				break;
