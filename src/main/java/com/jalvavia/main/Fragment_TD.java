@@ -188,17 +188,16 @@ public class Fragment_TD extends Fragment
             TimerTask task = null;
             @Override
             public void OnUp(View v){
-                timer = new Timer();
+                final Timer timer = new Timer();
                 task = new TimerTask()
                 {
                     @Override
                     public void run(){
                         App.toDSP_ChnData_With_Links(MainActivity.me().getCurrentChnIdx());
-                        // Each OnUp creates a new Timer. Cancelling it after its single run ends
+                        // Each OnUp creates its own Timer. Cancelling it after its single run ends
                         // that Timer's thread.
                         timer.cancel();
                         timer.purge();
-                        timer = null;
                     }
                 };
                 // After the finger lifts, one send for the whole channel runs after
@@ -751,6 +750,7 @@ public class Fragment_TD extends Fragment
                 }
                 type = lpf.getTypeIndex();
                 if (type < 0) type = 0;
+                if (type > mLpTypeStringArray.length - 1) type = mLpTypeStringArray.length - 1;
                 tv_cbo_lp_type.setTag(type);
                 tv_cbo_lp_type.setText(mLpTypeStringArray[type].substring(1));
 

@@ -269,4 +269,19 @@ public class BluetoothTest extends AppTestBase {
         assertEquals(1f, DSP.x8.setting.Relay[13], 0);
         assertEquals(box.model, activity.popMMAbout.tv_prod_name.getText().toString());
     }
+
+    /** Retry while a load runs stops that loader before the new one loads. */
+    @Test
+    public void retryDuringALoadStopsTheRunningLoader() throws Exception {
+        start();
+        powerOnBox();
+        scan();
+        click(rowLabel(0));
+        BTLoader first = activity.getBTLoadWin().getBtLoader();
+        click(onScreen(R.id.btn_retry));
+        assertFalse(first.isAlive());
+        runWorker(activity.getBTLoadWin().getBtLoader());
+        assertFalse(activity.getBTLoadWin().isShowing());
+        assertEquals(2, DSP.x8.setting.SceneIndex);
+    }
 }
