@@ -184,7 +184,6 @@ public class Fragment_TD extends Fragment
         skbx_chn_vol.setSeekBarListener(this);
         skbx_chn_vol.setTouchUpEvent(new SeekBarX.IOnTouchUp()
         {
-            Timer timer = null;
             TimerTask task = null;
             @Override
             public void OnUp(View v){
