@@ -274,10 +274,11 @@ public class BluetoothTest extends AppTestBase {
     @Test
     public void retryDuringALoadStopsTheRunningLoader() throws Exception {
         start();
-        powerOnBox();
+        powerOnBox().answering = false; // the first loader waits, with no reply on its way
         scan();
         click(rowLabel(0));
         BTLoader first = activity.getBTLoadWin().getBtLoader();
+        box.answering = true;
         click(onScreen(R.id.btn_retry));
         assertFalse(first.isAlive());
         runWorker(activity.getBTLoadWin().getBtLoader());

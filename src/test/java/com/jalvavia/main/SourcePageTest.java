@@ -216,9 +216,11 @@ public class SourcePageTest extends AppTestBase {
     public void retryDuringASceneLoadStopsTheRunningLoader() throws Exception {
         ready();
         click(zy.tv_effect2);
+        box.answering = false; // the first loader waits, with no reply on its way
         switchPage(R.id.lyt_btn_td);
         PopWinX_Scene_Loader loader = activity.getSceneLoadWin();
         Thread first = loader.getBtLoader();
+        box.answering = true;
         click(onScreen(R.id.btn_retry));
         assertFalse(first.isAlive());
         runWorker(loader.getBtLoader());
