@@ -150,7 +150,7 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 					val = minVal;
 				}
 				skbx_q.setValue(val);
-				tv_q.setText(ToolKit.formatInt.format(val));
+				tv_q.setText(ToolKit.formatFloat_1Bit.format(val));
 				break;
 			case R.id.tv_q_inc:
 				maxVal = skbx_q.getMaxVal();
@@ -160,7 +160,7 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 					val = maxVal;
 				}
 				skbx_q.setValue(val);
-				tv_q.setText(ToolKit.formatInt.format(val));
+				tv_q.setText(ToolKit.formatFloat_1Bit.format(val));
 				break;
 
 			case R.id.tv_ok:
@@ -221,7 +221,7 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 		skbx_q.setMaxVal(9.0f);
 		skbx_q.setValue(q);
 		skbx_q.setSeekBarListener(this);
-		tv_q.setText(ToolKit.formatInt.format(q));
+		tv_q.setText(ToolKit.formatFloat_1Bit.format(q));
 
 	}
 

@@ -140,7 +140,7 @@ public class EqPageTest extends AppTestBase {
         assertTrue(pop.isShowing());
         assertEquals("3.0", text(pop.tv_gain));
         assertEquals("20", text(pop.tv_freq));
-        assertEquals("3", text(pop.tv_q));
+        assertEquals("3.0", text(pop.tv_q));
         for (int[] press : new int[][]{{R.id.tv_gain_inc, 4}, {R.id.tv_freq_inc, 3}, {R.id.tv_q_dec, 1}}) {
             for (int i = 0; i < press[1]; i++) {
                 click(pop.popCustomRoot.findViewById(press[0]));
