@@ -83,15 +83,16 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         // Repeat-click filter shared by all buttons. A click with nothing armed records its time
         // and view id. Within 1000 ms, a repeat on that same view is dropped, while a different
         // view is handled without re-arming. The first click at or after 1000 ms is handled and
-        // disarms, and the click after that arms again. Example: A at 0 arms, A at 400 is dropped,
-        // B at 600 runs, A at 1200 runs and disarms.
+        // arms again with its own time and view. Example: A at 0 arms, A at 400 is dropped,
+        // B at 600 runs, A at 1200 runs and arms, A at 1300 is dropped.
         if (-1 == sLastclick) {
             sLastclick = System.currentTimeMillis();
             last_id = view.getId();
         }
         else {
             if ((System.currentTimeMillis() - sLastclick) >= FILTER_TIMEM) {
-                sLastclick = -1;
+                sLastclick = System.currentTimeMillis();
+                last_id = view.getId();
             }
             else {
                 if (last_id == view.getId()) {

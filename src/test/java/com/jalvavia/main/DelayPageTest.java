@@ -131,6 +131,7 @@ public class DelayPageTest extends ChannelPageTestBase {
         float x = car.drawNodes[4].txt_x, y = car.drawNodes[4].txt_y;
         click(activity.findViewById(R.id.lyt_btn_zy));
         click(Fragment_ZY.me().tv_effect2);
+        setStatic(MainActivity.class, "sLastclick", -1L);   // past the 1 s repeat filter, as a user would wait
         click(activity.findViewById(R.id.lyt_btn_ys));
         runWorker(activity.getSceneLoadWin().getBtLoader());
         assertFalse(car.drawNodes[4].visible);
