@@ -32,7 +32,7 @@ public class ChannelBarTest extends ChannelPageTestBase {
         dev = box.currentScene().chn;
     }
 
-    /** Drags the labels left by n slots; the bar settles on its own timer, then tells the pages. */
+    /** Drags the labels left by n slots; the bar settles on its own timer, then tells the pages, whose packets leave before the next edit. */
     private void select(int n) throws InterruptedException {
         int want = bar.getCurrentChn() + n;
         drag(bar, slot * 4.5f, 20, slot * (4.5f - n), 20);
@@ -42,6 +42,7 @@ public class ChannelBarTest extends ChannelPageTestBase {
         }
         Thread.sleep(20);
         idle();
+        settle();
     }
 
     /** Taps the link icon between the current channel and its partner; returns the screen's pixel there before and after. */
@@ -125,6 +126,7 @@ public class ChannelBarTest extends ChannelPageTestBase {
         click(Fragment_ZY.me().tv_effect2);                     // POS2: CH-1 -1 dB, CH-3 -3 dB
         click(activity.findViewById(R.id.lyt_btn_td));
         runWorker(activity.getSceneLoadWin().getBtLoader());
+        settle();
         Fragment_TD td = Fragment_TD.me();
         assertEquals(0, activity.getCurrentChnIdx());
         assertEquals("-1", td.tv_chn_vol.getText().toString());

@@ -25,6 +25,7 @@ public class SourcePageTest extends AppTestBase {
         startConnected();
         click(onScreen(R.id.tv_ok));
         screen(activity);
+        ChannelPageTestBase.settle();
         zy = Fragment_ZY.me();
     }
 
