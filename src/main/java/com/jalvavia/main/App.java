@@ -886,7 +886,7 @@ public final class App extends Application {
         //解析数据包
         commPack.parseByteArray(recv_data);
         //校验包头
-        if(commPack.CommCode != 1393082095){
+        if(commPack.CommCode != DSP.COMM_CODE){
             LogKit.i(TAG, "Recv pkg COMM_CODE err, commcode:"+commPack.CommCode);
             ByteUtil.LogByteArray("err pkg:", recv_data, recv_data.length);
             return;
@@ -901,7 +901,7 @@ public final class App extends Application {
         switch(commPack.CmdCode){
             // This is the reply to sendDSP_RequestDeviceInfo. It is parsed into a temporary
             // object, then copied into the shared DSP.device_info.
-            case 1610613504:
+            case DSP.E_CmdCode.CmdCode_APP_Getversion:
             {
                 gcsx_device_info devInfo = new gcsx_device_info();
                 devInfo.parseByteArray(commPack.getLoadDataAsByteArray());
@@ -928,7 +928,7 @@ public final class App extends Application {
                         +Integer.toHexString(devInfo.customer_b3));
             }
                 break;
-            case 1610613505:
+            case DSP.E_CmdCode.CmdCode_APP_GetModelInfo:
             {
                 //model info
                 byte[] model_info_buf = commPack.getLoadDataAsByteArray();
@@ -938,7 +938,7 @@ public final class App extends Application {
             break;
             // This is the reply to sendDSP_RequestX8. The payload is a start word index, a count,
             // then 40 bytes that are written into the x8 image at from_reg × 4.
-            case 387055698:
+            case DSP.E_CmdCode.CmdCode_AllParamToDsp:
             {
                 gcsx_param x8 = DSP.x8;
                 ByteKit byteKit = new ByteKit();
@@ -974,7 +974,7 @@ public final class App extends Application {
     public static void sendDSP_CMD(int cmd, byte[] data){
         struct_CommPack pkg = new struct_CommPack();
         pkg.Rand = 0;
-        pkg.CommCode = 1393082095;
+        pkg.CommCode = DSP.COMM_CODE;
         pkg.CmdCode = cmd;
         pkg.putLoadDataAsByteArray(data);
         // The CRC is made after the header and payload are set; parseData rejects packets that
@@ -987,7 +987,7 @@ public final class App extends Application {
     public static byte[] getDSP_CMD(int cmd, byte[] data){
         struct_CommPack pkg = new struct_CommPack();
         pkg.Rand = 0;
-        pkg.CommCode = 1393082095;
+        pkg.CommCode = DSP.COMM_CODE;
         pkg.CmdCode = cmd;
         pkg.putLoadDataAsByteArray(data);
         pkg.makeCrc();
@@ -1008,19 +1008,19 @@ public final class App extends Application {
         ByteKit byteKit = new ByteKit();
         byteKit.putByteArray(data);
         byteKit.finishAs48();
-        sendDSP_CMD(536870914, byteKit.toByteArray());
+        sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_MainVols, byteKit.toByteArray());
     }
 
     public static void sendDSP_RequestDeviceInfo(){
         ByteKit byteKit = new ByteKit();
         byteKit.finishAs48();
-        sendDSP_CMD(1610613504, byteKit.toByteArray());
+        sendDSP_CMD(DSP.E_CmdCode.CmdCode_APP_Getversion, byteKit.toByteArray());
     }
 
     public static void sendDSP_RequestModelInfo() {
         ByteKit byteKit = new ByteKit();
         byteKit.finishAs48();
-        sendDSP_CMD(1610613505, byteKit.toByteArray());
+        sendDSP_CMD(DSP.E_CmdCode.CmdCode_APP_GetModelInfo, byteKit.toByteArray());
     }
 
     /**
@@ -1045,7 +1045,7 @@ public final class App extends Application {
             cmdKit.putInt(i);
             cmdKit.putInt(warpCount);
             cmdKit.putByteArray(data);
-            sendDSP_CMD(387055698, cmdKit.toByteArray());
+            sendDSP_CMD(DSP.E_CmdCode.CmdCode_AllParamToDsp, cmdKit.toByteArray());
             try {
                 Thread.sleep(50);
             }catch (InterruptedException ie){
@@ -1078,7 +1078,7 @@ public final class App extends Application {
             cmdKit.putInt(i);
             cmdKit.putInt(warpCount);
             cmdKit.putByteArray(data);
-            sendDSP_CMD(387055711, cmdKit.toByteArray());
+            sendDSP_CMD(DSP.E_CmdCode.CmdCode_AllParamSettingToHid, cmdKit.toByteArray());
             try {
                 Thread.sleep(10);
             }catch (InterruptedException ie){
@@ -1091,7 +1091,7 @@ public final class App extends Application {
         ByteKit byteKit = new ByteKit();
         byteKit.putInt(src);
         byteKit.finishAs48();
-        sendDSP_CMD(536870938, byteKit.toByteArray());
+        sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SelSource, byteKit.toByteArray());
     }
 
 
@@ -1125,7 +1125,7 @@ public final class App extends Application {
         byteKit.putFloat(chn.enable);
         byteKit.putFloat(chn.eq_bypass);
         byteKit.finishAs48();
-        return getDSP_CMD(536870921, byteKit.toByteArray());
+        return getDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_ChnVol, byteKit.toByteArray());
     }
 
     public static void toDSP_ChnData_With_Links(int chn_index){
@@ -1162,7 +1162,7 @@ public final class App extends Application {
         byteKit.putFloat(tmp.QS);
         byteKit.putFloat(0);
         byteKit.finishAs48();
-        return getDSP_CMD(536870917, byteKit.toByteArray());
+        return getDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_Filter_Peak, byteKit.toByteArray());
     }
 
     public static void toDSP_EQ_Point_With_Links(int kc, int ep){
@@ -1190,7 +1190,7 @@ public final class App extends Application {
         byteKit.putInt(0);
         byteKit.putByteArray(tmp.toByteArray());
         byteKit.finishAs48();
-        return getDSP_CMD(536870918, byteKit.toByteArray());
+        return getDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_Filter_Hpf, byteKit.toByteArray());
     }
 
     public static void toDSP_HPF_With_Links(int kc){
@@ -1217,7 +1217,7 @@ public final class App extends Application {
         byteKit.putInt(0);
         byteKit.putByteArray(tmp.toByteArray());
         byteKit.finishAs48();
-        return getDSP_CMD(536870919, byteKit.toByteArray());
+        return getDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_Filter_Lpf, byteKit.toByteArray());
     }
 
     public static void toDSP_LPF_With_Links(int kc){
@@ -1241,7 +1241,7 @@ public final class App extends Application {
         byteKit.putInt(kc);
         byteKit.putInt(ep);
         byteKit.finishAs48();
-        return getDSP_CMD(536870947, byteKit.toByteArray());
+        return getDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_ResetEq, byteKit.toByteArray());
     }
 
     public static void toDSP_ResetEQ_With_Links(int kc, int ep){
