@@ -61,7 +61,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 		}
 		struct_CommPack pkg= new struct_CommPack();
 		pkg.parseByteArray( recvData );
-		if( pkg.CommCode !=0x5308beef )
+		if( pkg.CommCode !=DSP.COMM_CODE )
 		{
 			LogKit.i(TAG,"Recv pkg COMM_CODE err, commcode:"+pkg.CommCode);
 			ByteUtil.LogByteArray( "err pkg:", recvData, recvData.length);
@@ -101,7 +101,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 	private boolean checkIsStop(){
 		if( isStop ){
 			App.isLoadingInitSceneData=false;
-			App.sendLocalBleMsg(4003, 0);
+			App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0);
 			App.setPkgProcessor(null);
 			return true;
 		}
@@ -115,7 +115,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 		float[] curProg_total= new float[2];
 		curProg_total[0]=cur;
 		curProg_total[1]=total;
-        App.sendLocalBleMsg(4001,curProg_total );
+        App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_PROGRESS_EX,curProg_total );
 	}
 	
 	
@@ -127,7 +127,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 			App.setPkgProcessor(this);
 			if( App.isBTConnected()==false )
 			{
-				App.sendLocalBleMsg(4003, 0);
+				App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0);
 				MainActivity.me().getBTLoadWin().stopLoad();
 				App.setPkgProcessor(null);
 				return;
@@ -146,7 +146,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 			}	
 			if( isNotify== false )
 			{
-				App.sendLocalBleMsg(4003, 0.0F);
+				App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 				App.isLoadingInitSceneData=false;
 				MainActivity.me().getBTLoadWin().stopLoad();	
 				App.setPkgProcessor(null);
@@ -156,7 +156,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 			struct_CommPack pkg= checkRecvDataOk();
 			if( pkg==null )
 			{
-				App.sendLocalBleMsg(4003, 0.0F);
+				App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 				App.isLoadingInitSceneData=false;
 				MainActivity.me().getBTLoadWin().stopLoad();	
 				App.setPkgProcessor(null);
@@ -199,7 +199,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 			}	
 			if( isNotify== false )
 			{
-				App.sendLocalBleMsg(4003, 0.0F);
+				App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 				App.isLoadingInitSceneData=false;
 				MainActivity.me().getBTLoadWin().stopLoad();	
 				App.setPkgProcessor(null);
@@ -209,7 +209,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 			pkg= checkRecvDataOk();
 			if( pkg==null )
 			{
-				App.sendLocalBleMsg(4003, 0.0F);
+				App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 				App.isLoadingInitSceneData=false;
 				MainActivity.me().getBTLoadWin().stopLoad();	
 				App.setPkgProcessor(null);
@@ -279,7 +279,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 					trans_parampack cmdPack= new trans_parampack();
 					cmdPack.addr=curAddr/4;
 					cmdPack.size=len/4;
-					App.sendDSP_CMD(387055711,
+					App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_AllParamSettingToHid,
 									cmdPack.toByteArray());
 					if( checkIsStop() ) return;
 					try {
@@ -289,7 +289,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 					}	
 					if( isNotify== false )
 					{
-						App.sendLocalBleMsg(4003, 0.0F);
+						App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 						App.isLoadingInitSceneData=false;
 						MainActivity.me().getBTLoadWin().stopLoad();	
 						App.setPkgProcessor(null);
@@ -300,7 +300,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 					pkg= checkRecvDataOk();
 					if( pkg==null )
 					{
-						App.sendLocalBleMsg(4003, 0.0F);
+						App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 						App.isLoadingInitSceneData=false;
 						MainActivity.me().getBTLoadWin().stopLoad();	
 						App.setPkgProcessor(null);
@@ -328,7 +328,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 				if( scene_id> 9 )
 				{
 					LogKit.ex(TAG, "sceneId or chnIdx is error.");
-					App.sendLocalBleMsg(4003, 0.0F);
+					App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 					App.isLoadingInitSceneData=false;
 					MainActivity.me().getBTLoadWin().stopLoad();	
 					App.setPkgProcessor(null);
@@ -344,7 +344,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 					bytekit.finishAs48();
 					// The reply to this request is only checked for validity. Its payload is not
 					// read.
-					App.sendDSP_CMD(387055712, bytekit.toByteArray());	
+					App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SceneReadIdx, bytekit.toByteArray());	
 					try {
 					    lock.wait(WAIT_TIME);	
 					} catch (InterruptedException e) {			
@@ -354,7 +354,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 					
 					if( isNotify== false )
 					{
-						App.sendLocalBleMsg(4003, 0.0F);
+						App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 						App.isLoadingInitSceneData=false;
 						MainActivity.me().getBTLoadWin().stopLoad();	
 						App.setPkgProcessor(null);
@@ -365,7 +365,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 					pkg= checkRecvDataOk();
 					if( pkg==null )
 					{
-						App.sendLocalBleMsg(4003, 0.0F);
+						App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 						App.isLoadingInitSceneData=false;
 						MainActivity.me().getBTLoadWin().stopLoad();	
 						App.setPkgProcessor(null);
@@ -400,7 +400,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 						cmdPack.addr=curAddr/4;
 						cmdPack.size=len/4;
 						byte[] cmdPack_ba=cmdPack.toByteArray();
-						App.sendDSP_CMD(387055714,cmdPack_ba);	
+						App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SceneRead,cmdPack_ba);	
 						try {
 						    lock.wait(WAIT_TIME);	
 						} catch (InterruptedException e) {			
@@ -408,7 +408,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 						}	
 						if( isNotify== false )
 						{
-							App.sendLocalBleMsg(4003, 0.0F);
+							App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 							App.isLoadingInitSceneData=false;
 							MainActivity.me().getBTLoadWin().stopLoad();	
 							App.setPkgProcessor(null);
@@ -418,7 +418,7 @@ public class BTLoader extends Thread implements  IPkgProcessor
 						pkg= checkRecvDataOk();
 						if( pkg==null )
 						{
-							App.sendLocalBleMsg(4003, 0.0F);
+							App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 							App.isLoadingInitSceneData=false;
 							MainActivity.me().getBTLoadWin().stopLoad();	
 							App.setPkgProcessor(null);
@@ -466,11 +466,11 @@ public class BTLoader extends Thread implements  IPkgProcessor
 				App.setPkgProcessor(null);
 
 				// Success (4002) is sent only here, after the loader has already detached.
-				App.sendLocalBleMsg(4002, 1);
+				App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_OK, 1);
 			}
 			else
 			{
-				App.sendLocalBleMsg(4003, 0.0F);
+				App.sendLocalBleMsg(App.BLE_MSG_LOAD_DSP_DATA_FAIL, 0.0F);
 				App.isLoadingInitSceneData=false;
 				MainActivity.me().getBTLoadWin().stopLoad();
 				App.setPkgProcessor(null);

@@ -62,7 +62,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
         }
         struct_CommPack recvPack = new struct_CommPack();
         recvPack.parseByteArray(recvData);
-        if (recvPack.CommCode != 1393082095) {
+        if (recvPack.CommCode != DSP.COMM_CODE) {
             LogKit.i(TAG, "Recv pkg COMM_CODE err, commcode:"+recvPack.CommCode);
             ByteUtil.LogByteArray("err pkg:", recvData, recvData.length);
             return null;
@@ -81,7 +81,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
      * IllegalThreadStateException. Create a new loader for each load.
      */
     public void startTask() {
-        App.sendLocalBleMsg(4101, 0.0F);
+        App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_PROGRESS, 0.0F);
         // 启动载入范围
         App.isLoadingInitSceneData = false;
         App.isSwitchSceneData = true;
@@ -116,7 +116,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
     private boolean checkIsStop() {
         if (isStop) {
             App.isLoadingInitSceneData = false;
-            App.sendLocalBleMsg(4104, 0);
+            App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_FAIL, 0);
             App.setPkgProcessor(null);
             isRunning = false;
             return true;
@@ -128,7 +128,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
         float params[] = new float[2];
         params[0] = progress;
         params[1] = max;
-        App.sendLocalBleMsg(4102, params);
+        App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_PROGRESS_EX, params);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
             isRunning = true;
             App.setPkgProcessor(this);
             if (!App.isBTConnected()){
-                App.sendLocalBleMsg(4104, 0);
+                App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_FAIL, 0);
                 MainActivity.me().getSceneLoadWin().stopLoad();
                 App.setPkgProcessor(null);
                 isRunning = false;
@@ -160,7 +160,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
             // Scene indices above 9 abort before any command is sent.
             if (sceneId > 9) {
                 LogKit.ex(TAG, "sceneId or chnIdx is error.");
-                App.sendLocalBleMsg(4104, 0.0F);
+                App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_FAIL, 0.0F);
                 App.isLoadingInitSceneData = false;
                 App.isSwitchSceneData = false;
                 MainActivity.me().getSceneLoadWin().stopLoad();
@@ -178,7 +178,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
                 pack.putInt(sceneId);
                 pack.putInt(chnIdx);
                 pack.finishAs48();
-                App.sendDSP_CMD(387055712, pack.toByteArray());
+                App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SceneReadIdx, pack.toByteArray());
 
                 try {
                     // Wakes on a reply, on a stopTask notify, or after 10 s; isNotify tells which.
@@ -193,7 +193,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
                     return;
 
                 if (!isNotify) {
-                    App.sendLocalBleMsg(4104, 0.0F);
+                    App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_FAIL, 0.0F);
                     App.isLoadingInitSceneData = false;
                     App.isSwitchSceneData = false;
                     MainActivity.me().getSceneLoadWin().stopLoad();
@@ -209,7 +209,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
                     return;
                 struct_CommPack recvPack = checkRecvDataOk();
                 if (recvPack == null) {
-                    App.sendLocalBleMsg(4104, 0.0F);
+                    App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_FAIL, 0.0F);
                     App.isLoadingInitSceneData = false;
                     App.isSwitchSceneData = false;
                     MainActivity.me().getSceneLoadWin().stopLoad();
@@ -249,7 +249,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
                     param.addr = baseAddr / 4; // 长度以int为单位送给DSP
                     param.size = packSize / 4;
 
-                    App.sendDSP_CMD(387055714, param.toByteArray());
+                    App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SceneRead, param.toByteArray());
 
                     try {
                         lock.wait(WAIT_TIME);
@@ -260,7 +260,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
                     // There is no stop check before this, so a stopTask wake-up during a chunk
                     // ends through this path.
                     if (!isNotify) {
-                        App.sendLocalBleMsg(4104, 0.0F);
+                        App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_FAIL, 0.0F);
                         App.isLoadingInitSceneData = false;
                         App.isSwitchSceneData = false;
                         MainActivity.me().getSceneLoadWin().stopLoad();
@@ -274,7 +274,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
                     // 校验收到的数据无误
                     recvPack = checkRecvDataOk();
                     if (recvPack == null) {
-                        App.sendLocalBleMsg(4104, 0.0F);
+                        App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_FAIL, 0.0F);
                         App.isLoadingInitSceneData = false;
                         App.isSwitchSceneData = false;
                         MainActivity.me().getSceneLoadWin().stopLoad();
@@ -317,7 +317,7 @@ public class SceneLoader extends Thread implements IPkgProcessor {
             App.setPkgProcessor(null);
             MainActivity.me().getSceneLoadWin().stopLoad();
             // 4103 reports success; every other exit sends 4104.
-            App.sendLocalBleMsg(4103, 1);
+            App.sendLocalBleMsg(App.BLE_MSG_LOAD_SCENE_DATA_OK, 1);
 
             isRunning = false;
         }

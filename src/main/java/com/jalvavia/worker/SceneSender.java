@@ -72,7 +72,7 @@ public class SceneSender extends Thread implements IPkgProcessor, IProgressTask 
         }
         struct_CommPack recvPack = new struct_CommPack();
         recvPack.parseByteArray(recvData);
-        if (recvPack.CommCode != 1393082095) {
+        if (recvPack.CommCode != DSP.COMM_CODE) {
             LogKit.i(TAG, "Recv pkg COMM_CODE err, commcode:"+recvPack.CommCode);
             ByteUtil.LogByteArray("err pkg:", recvData, recvData.length);
             return null;
@@ -186,7 +186,7 @@ public class SceneSender extends Thread implements IPkgProcessor, IProgressTask 
                 pack.putInt(sceneId);
                 pack.putInt(chnIdx);
                 pack.finishAs48();
-                App.sendDSP_CMD(387055713, pack.toByteArray());
+                App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SceneWriteIdx, pack.toByteArray());
 
                 try {
                     lock.wait(WAIT_TIME);
@@ -251,7 +251,7 @@ public class SceneSender extends Thread implements IPkgProcessor, IProgressTask 
                     // kit is read in order, so each read lines up with baseAddr.
                     param.setPackAsByteArray(kit.readByteArrayWithLength(packSize));
 
-                    App.sendDSP_CMD(387055715, param.toByteArray());
+                    App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SceneWrite, param.toByteArray());
 
                     try {
                         lock.wait(WAIT_TIME);
@@ -293,7 +293,7 @@ public class SceneSender extends Thread implements IPkgProcessor, IProgressTask 
             pack.putInt(mSceneIdx);
             pack.finishAs48();
             // The save request goes out only after all six rounds were acknowledged.
-            App.sendDSP_CMD(387055705, pack.toByteArray());
+            App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_ParamMode_SaveTo, pack.toByteArray());
             // 等DSP响应校验的结果
             try {
                 lock.wait(WAIT_TIME);
