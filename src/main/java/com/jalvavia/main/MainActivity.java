@@ -485,7 +485,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         // isNeedLoad is one-shot: message 4100 is sent on the first tab switch after it is set,
         // then the flag is cleared.
         if (isNeedLoad) {
-            App.sendLocalBleMsg( 4100, 0);
+            App.sendLocalBleMsg( App.BLE_MSG_START_SCENE_LOAD, 0);
             isNeedLoad=false;
         }
     }
