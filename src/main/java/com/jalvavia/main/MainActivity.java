@@ -206,13 +206,13 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     }
 
     public boolean checkLocationPerm() {
-        boolean aa = false;
-        boolean per_aa = isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        boolean per_aa1 = isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        aa = (per_aa ) && (per_aa1);
+        boolean bLocationPerm = false;
+        boolean bFinePerm = isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean bCoarsePerm = isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        bLocationPerm = (bFinePerm ) && (bCoarsePerm);
         // Both fine and coarse location must be granted. Otherwise both are requested with code
         // PER_LOCATION, and the answer arrives in onRequestPermissionsResult.
-        if (!aa) {
+        if (!bLocationPerm) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PER_LOCATION);
             }
