@@ -171,8 +171,7 @@ public final class App extends Application {
         ViewGroup group = activity.findViewById(android.R.id.content);
         // The first child of the content frame is the layout given to setContentView; it is null
         // if none was set.
-        View rootView = group.getChildAt(0);
-        return rootView;
+        return group.getChildAt(0);
     }
 
     /************* 蓝牙相关 ****************************************************************************/

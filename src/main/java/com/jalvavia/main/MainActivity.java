@@ -289,8 +289,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     public void showApplyAudioEffectWin() {
         if (null == applyAudioEffectMenuPopWinX) {
             applyAudioEffectMenuPopWinX = new PopWinX_Progress(this, R.layout.lyt_pop_loader);
-            SceneSender ss = new SceneSender();
-            applyAudioEffectMenuPopWinX.setTask(ss);
+            applyAudioEffectMenuPopWinX.setTask(new SceneSender());
         }
 
         if (applyAudioEffectMenuPopWinX.isShowing()) {
@@ -313,8 +312,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         // The index from the channel bar is used directly into scene.chn, so it must lie within
         // that array.
         int chn_idx = chn_bar.getCurrentChn();
-        gcsx_chn_param chn = DSP.x8.scene.chn[chn_idx];
-        return chn;
+        return DSP.x8.scene.chn[chn_idx];
     }
 
     /**

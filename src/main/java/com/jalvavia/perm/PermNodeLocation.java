@@ -48,8 +48,7 @@ public class PermNodeLocation implements IPermNode {
      */
     public boolean isLocationOpened(){
         LocationManager locationManager = (LocationManager) MainActivity.me().getSystemService(Context.LOCATION_SERVICE);
-        boolean bLocationReady = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return bLocationReady;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
     public boolean doOpenLocation(){
         //GPS
