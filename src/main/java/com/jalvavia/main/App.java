@@ -608,7 +608,7 @@ public final class App extends Application {
                     break;
                 else {
                     try {
-                        Thread.sleep((long) 10);
+                        Thread.sleep(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -636,7 +636,7 @@ public final class App extends Application {
                 break;
             }
             try {
-                Thread.sleep((long) 10);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
