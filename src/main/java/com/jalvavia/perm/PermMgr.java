@@ -148,7 +148,7 @@ public class PermMgr implements  IPermList{
 
     public static boolean isGranted(String perm){
         Activity curA=MainActivity.me();
-        if (Build.VERSION.SDK_INT >= 23 || curA.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || curA.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(curA,perm) == PackageManager.PERMISSION_GRANTED;
         }
         else {

@@ -32,7 +32,7 @@ public class PermNodeBT implements IPermNode {
             bBTPerm = bScan && bAdv && bConn;
 
             if (!bBTPerm) {
-                if ( Build.VERSION.SDK_INT >= 23) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     MainActivity.me().requestPermissions(new String[]{Manifest.permission.BLUETOOTH_SCAN, 
                                                                     Manifest.permission.BLUETOOTH_ADVERTISE,
                                                                     Manifest.permission.BLUETOOTH_CONNECT},

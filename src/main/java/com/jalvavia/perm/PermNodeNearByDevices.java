@@ -20,7 +20,7 @@ public class PermNodeNearByDevices implements IPermNode {
     public boolean startCheck(){
         boolean bNearByDevicesPerm = PermMgr.isGranted(Manifest.permission.NEARBY_WIFI_DEVICES);
         if (!bNearByDevicesPerm) {
-            if ( Build.VERSION.SDK_INT >= 23) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 MainActivity.me().requestPermissions(new String[]{Manifest.permission.NEARBY_WIFI_DEVICES},
                         PermMgr.ReqCode_near);
             } else {

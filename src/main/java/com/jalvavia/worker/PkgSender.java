@@ -84,7 +84,7 @@ public class PkgSender extends Thread {
 				int index= mPkgs.size()-1;
 				byte[] bs= mPkgs.get(index);				
 				// Below API level 18 the packet is removed without being sent.
-				if( Build.VERSION.SDK_INT >= 18)
+				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{	
 					App.me().Send(bs);
 				}
