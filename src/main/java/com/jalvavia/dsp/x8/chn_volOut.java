@@ -24,11 +24,11 @@ public class chn_volOut implements IDSP {
      */
     @Override
     public int getBytesCount() {
-        int a = 4 + 12 * 4;
+        int len = 4 + 12 * 4;
         for (int i = 0; i < Speaker.length; i++) {
-            a += Speaker[i].getBytesCount();
+            len += Speaker[i].getBytesCount();
         }
-        return a;
+        return len;
     }
 
     @Override
