@@ -58,17 +58,17 @@ public class trans_parampack implements IDSP {
 	 */
 	public void setPackAsIntArray(int[] Ints) {
 		Arrays.fill(pack, 0);
-		int l = pack.length > Ints.length ? Ints.length : pack.length;
-		for (int i = 0; i < l; i++)
+		int len = pack.length > Ints.length ? Ints.length : pack.length;
+		for (int i = 0; i < len; i++)
 			pack[i] = Ints[i];
 	}
 
 	/**
 	 * ByteKit regroups the bytes into ints before copying, and the same ten-int limit applies.
 	 */
-	public void setPackAsByteArray(byte[] Ints) {
+	public void setPackAsByteArray(byte[] bytes) {
 		ByteKit Buff = new ByteKit();
-		Buff.putByteArray(Ints);
+		Buff.putByteArray(bytes);
 		setPackAsIntArray(Buff.toIntArray());
 	}
 
