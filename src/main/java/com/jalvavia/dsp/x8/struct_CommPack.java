@@ -90,11 +90,11 @@ public class struct_CommPack implements IDSP {
 		putLoadDataAsByteArray(Buff.toByteArray());
 	}
 
-	public void putLoadDataAsFloatArray(float[] Ints) {
-		if (Ints.length > 12)
+	public void putLoadDataAsFloatArray(float[] floats) {
+		if (floats.length > 12)
 			return;
 		ByteKit Buff = new ByteKit();
-		Buff.putFloatArray(Ints);
+		Buff.putFloatArray(floats);
 		putLoadDataAsByteArray(Buff.toByteArray());
 	}
 
