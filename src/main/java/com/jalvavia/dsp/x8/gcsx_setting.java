@@ -27,7 +27,6 @@ public class gcsx_setting implements IDSP {
      * sets entries 0 and 2 and leaves the rest 0.
      */
     public void parseSceneEnableField() {
-        int len = SceneEnableX.length;
         for (int i = 0; i < 16; i++) {
             int bit = (SceneEnable & 0xfffff) >> i;
             SceneEnableX[i] = bit & 0x1;
