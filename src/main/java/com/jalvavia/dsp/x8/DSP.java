@@ -270,7 +270,6 @@ public class DSP {
             {                
                 crcsum+=(long)data[i];
             }   
-        int crc1=P.Crc;
         if(P.Crc==(int)(crcsum&0xFFFFFFFF))
         {
             r=1;
