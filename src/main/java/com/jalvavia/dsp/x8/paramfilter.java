@@ -41,8 +41,7 @@ public class paramfilter implements IDSP {
 	public int getTypeIndex() {
 		double qs = this.QS;
 		qs = qs - _SQRT2D2;
-		int index = ((int) (qs / HLPF_QS_TYPERATE));
-		return index;
+		return (int) (qs / HLPF_QS_TYPERATE);
 	}
 
 	public float FT = 0;
