@@ -17,14 +17,14 @@ public class gcs_eq_param implements IDSP{
     public paramfilter getFilterData(int id)
     {
         // Ids outside 0..32 give null instead of throwing, so callers must check the result.
-        if(id < 0 || id > 32)
+        if(id < 0 || id > DSP.EQ_FILTER_LP)
             return null;
 
-        if(id < 31)
+        if(id < DSP.FilterCountMax)
             return peak[id];
-        else if(id == 31)
+        else if(id == DSP.EQ_FILTER_HP)
             return hpf;
-        else if(id == 32)
+        else if(id == DSP.EQ_FILTER_LP)
             return lpf;
 
         return null;
