@@ -36,10 +36,9 @@ public class ByteUtil
 		{
 			// The first character of each pair is the high nibble, e.g. "3F" gives 0x30 | 0x0F =
 			// 0x3F.
-			int ai = charToByte(charArray[i * 2]) << 4;
-			int bi = charToByte(charArray[i * 2 + 1]);
-			int b = (byte) (ai | bi);
-			oBuf[i] = (byte) b;
+			int high = charToByte(charArray[i * 2]) << 4;
+			int low = charToByte(charArray[i * 2 + 1]);
+			oBuf[i] = (byte) (high | low);
 		}
 		return oBuf;
 	}
@@ -93,8 +92,7 @@ public class ByteUtil
         // The bytes are read only after flush and close, so nothing is left in the stream buffer.
         oo.flush();  
         oo.close();
-        byte[] bytes = bo.toByteArray(); 
-        return bytes;
+        return bo.toByteArray();
     }  
 	
     /** 
@@ -105,8 +103,7 @@ public class ByteUtil
      */  
     public final static String objectToHexString(Serializable obj) throws IOException  
     {  
-    	byte[] bytes = objectToBytes(obj);
-        return bytesToHexString(bytes);  
+        return bytesToHexString(objectToBytes(obj));  
     }  
 	
     /** 
