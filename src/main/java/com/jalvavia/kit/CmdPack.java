@@ -117,8 +117,7 @@ public class CmdPack implements IDSP
 		// The field order here must match the read order in parseByteKit.
 		bk.putInt(CmdCode) ; 
 		bk.putIntArray(getLoadDataAsIntArray());
-		byte[] bkA = bk.toByteArray() ; 
-		return bkA ;
+		return bk.toByteArray() ;
 	}
 	
 	@Override
@@ -135,13 +134,13 @@ public class CmdPack implements IDSP
 	}
 	
 	@Override
-	public void parseByteArray(byte[] bk) 
+	public void parseByteArray(byte[] data) 
 	{
-		ByteKit bko = new ByteKit();
-		bko.putByteArray(bk) ;
+		ByteKit bk = new ByteKit();
+		bk.putByteArray(data) ;
 		// Rewind after filling so parsing starts at the first byte.
-		bko.resetPos();
-		parseByteKit(bko);
+		bk.resetPos();
+		parseByteKit(bk);
 	}
 	
 	//按位加 , 如果超出, 则进行  /2^32 处理
@@ -149,15 +148,15 @@ public class CmdPack implements IDSP
 	{
 		// Sums CommCode, CmdCode and the 12 payload ints; Rand and Crc are excluded. Keeping the
 		// low 32 bits equals wrapping int addition, e.g. 0xFFFFFFFF + 2 gives 1.
-		long i = 0 ; 
-		i += CommCode ; 
-		i += CmdCode ; 
-		int[] a = getLoadDataAsIntArray();
+		long sum = 0 ; 
+		sum += CommCode ; 
+		sum += CmdCode ; 
+		int[] load = getLoadDataAsIntArray();
 		for(int j = 0 ; j < 12 ; j++)
 		{
-			i += (a[j]);
+			sum += (load[j]);
 		}
-		return (int) (i & 0xFFFFFFFFL) ;
+		return (int) (sum & 0xFFFFFFFFL) ;
 	}
 
 	public void makeCrc()
@@ -169,8 +168,7 @@ public class CmdPack implements IDSP
 	
 	public boolean checkCrc()
 	{
-		int a = peakCalcCrc() ;
-		return (Crc==a);
+		return (Crc==peakCalcCrc());
 	}
 
 }
