@@ -88,33 +88,32 @@ public class CmdPackDataX
 		return a ;
 	}
 	
-	public byte peakByteAt(int pos)
+	public byte peakByteAt(int offset)
 	{
-		// The absolute-index peeks leave pos unchanged. pos+3 must stay below 48, or the array
+		// The absolute-index peeks leave pos unchanged. offset+3 must stay below 48, or the array
 		// access throws.
-		return (byte) ( d[pos] ) ;
+		return d[offset] ;
 	}
 	
-	public int peakIntAt(int pos)
+	public int peakIntAt(int offset)
 	{	
 		long a = 0 ;
-		a = (d[pos] &0xFF) << 0  ; 
-		a |=(d[pos+1] &0xFF) << 8  ;
-		a |=(d[pos+2] &0xFF) << 16  ; 
-		a |=(d[pos+3] &0xFF) << 24  ; 
+		a = (d[offset] &0xFF) << 0  ; 
+		a |=(d[offset+1] &0xFF) << 8  ;
+		a |=(d[offset+2] &0xFF) << 16  ; 
+		a |=(d[offset+3] &0xFF) << 24  ; 
 		// The top byte lands in the sign bit, so FF FF FF FF reads as -1.
 		return (int) (a&0xFFFFFFFFL) ;
 	}
 	
-	public float peakFloatAt(int pos)
+	public float peakFloatAt(int offset)
 	{	
-		int a =  peakIntAt(pos);
-		return Float.intBitsToFloat(a);
+		return Float.intBitsToFloat(peakIntAt(offset));
 	}
 	
 	public byte peakByte()
 	{
-		return (byte) ( d[pos] ) ;
+		return d[pos] ;
 	}
 	//BitEndian = LittleEndian
 	public int peakInt()
@@ -129,8 +128,7 @@ public class CmdPackDataX
 	
 	public float peakFloat()
 	{	
-		int a =  peakInt();
-		return Float.intBitsToFloat(a);
+		return Float.intBitsToFloat(peakInt());
 	}
 	
 
