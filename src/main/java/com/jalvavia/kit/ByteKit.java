@@ -338,11 +338,11 @@ public class ByteKit {
 
     // pads with zeros or truncates to exactly limit bytes
     private void finishAsLen(int limit) {
-        int change = bytes.size();
+        int size = bytes.size();
 
-        if (change == limit) {
+        if (size == limit) {
             return;
-        } else if (change > limit) {
+        } else if (size > limit) {
             // Truncation removes bytes from the end, so the leading fields survive.
             while (bytes.size() > limit) {
                 bytes.remove(bytes.size() - 1);
