@@ -109,8 +109,7 @@ public class ToolKit
 		    if(fitXY)
 		    {
 		    	// Stretches to width and height, ignoring aspect ratio and both alignments.
-		    	Bitmap bitmap = Bitmap.createScaledBitmap(b, (int)w, (int)h, true); 	
-		    	return bitmap ;
+		    	return Bitmap.createScaledBitmap(b, (int)w, (int)h, true); 	
 		    }
 		    
 	    	Matrix m = new Matrix();
@@ -183,9 +182,8 @@ public class ToolKit
 	private static double LOGDIS = LOG20K - LOG20 ;  
 	public static int getFreqByX(float width , float x)
 	{
-		double r =  LOGDIS ;
 	    // x=0 gives 20, x=width gives 20000, and x=width/2 gives about 632.
-	    double f = Math.pow(10.0, x*r/width + LOG20 );
+	    double f = Math.pow(10.0, x*LOGDIS/width + LOG20 );
 	    // The clamps cover x outside 0..width. Rounding to the nearest Hz gives back every whole
 	    // frequency that getXByFreq converted.
 	    if(f<20.0)
