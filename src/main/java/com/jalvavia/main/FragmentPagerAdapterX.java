@@ -24,11 +24,11 @@ public final class FragmentPagerAdapterX extends FragmentPagerAdapter {
         classes = null;
     }
 
-    public FragmentPagerAdapterX(FragmentManager fm, Class<?>... fragments) {
+    public FragmentPagerAdapterX(FragmentManager fm, Class<?>... classes) {
         super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        classes = fragments;
+        this.classes = classes;
         // Starts all null; getItem fills slots lazily.
-        this.fragments = new Fragment[fragments.length];
+        this.fragments = new Fragment[classes.length];
     }
 
     @Override
