@@ -322,7 +322,7 @@ public class Fragment_ZY extends Fragment implements NotifyListener
      * inflated.
      */
     public void setEffectBtnState(TextView tv,int type){
-    	Resources resources = (Resources)v_root.getContext().getResources();
+    	Resources resources = v_root.getContext().getResources();
     	if(type == EffectState.Effect_Disable){ // disable
     		tv.setTag("0");
             tv.setBackgroundDrawable(resources.getDrawable(R.drawable.box_round_border_disable));
