@@ -532,7 +532,7 @@ public class Fragment_ZY extends Fragment implements NotifyListener
     	ByteKit bkt = new ByteKit();
     	bkt.putInt(idx);
     	bkt.finishAs48();
-    	App.sendDSP_CMD(0x17120058, bkt.toByteArray());
+    	App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_ParamMode_Call, bkt.toByteArray());
     }    
 
 }
