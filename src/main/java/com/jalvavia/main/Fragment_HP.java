@@ -528,7 +528,7 @@ public class Fragment_HP extends Fragment implements View.OnClickListener, Notif
         kit.putInt(enableData); //各路的开启状态位图
         kit.finishAs48();
 
-        App.sendDSP_CMD(536870915, kit.toByteArray());
+        App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_Mixing_Enable, kit.toByteArray());
     }
 
     public void toDSP_AudioSrcVol(int enableData, int position, float level) {
@@ -541,6 +541,6 @@ public class Fragment_HP extends Fragment implements View.OnClickListener, Notif
         kit.putFloat(level);
         kit.finishAs48();
 
-        App.sendDSP_CMD(536870916, kit.toByteArray());
+        App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_Mixing_Levels, kit.toByteArray());
     }
 }
