@@ -120,49 +120,49 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
         // eqp.peak, and initEQCtrl relies on that. Each channel's peak array therefore needs at
         // least 31 entries.
         for (i = 0; i < 31; i++) {
-            EQCtrlItemNode l = new EQCtrlItemNode();
-            l.idx = i;
+            EQCtrlItemNode node = new EQCtrlItemNode();
+            node.idx = i;
 
             LinearLayout eqc = (LinearLayout) lay.inflate(R.layout.eqc_item, null);
-            l.root = eqc;
+            node.root = eqc;
             // Every view in the row is tagged with the band index. This lets the single shared
             // click and seek-bar listener tell which band was touched.
-            l.root.setTag(i);
-            l.tvOrderNum = (TextView) eqc.findViewById(R.id.tv_id);
-            l.tvOrderNum.setText((i + 1) + "");
+            node.root.setTag(i);
+            node.tvOrderNum = (TextView) eqc.findViewById(R.id.tv_id);
+            node.tvOrderNum.setText((i + 1) + "");
 
-            l.tvFreqency = (TextView) eqc.findViewById(R.id.tv_freq);
-            l.tvQ = (TextView) eqc.findViewById(R.id.tv_q);
-            l.tvG = (TextView) eqc.findViewById(R.id.tv_g);
-            l.skbG = (SeekBarX) eqc.findViewById(R.id.skbx_g);
+            node.tvFreqency = (TextView) eqc.findViewById(R.id.tv_freq);
+            node.tvQ = (TextView) eqc.findViewById(R.id.tv_q);
+            node.tvG = (TextView) eqc.findViewById(R.id.tv_g);
+            node.skbG = (SeekBarX) eqc.findViewById(R.id.skbx_g);
 
-            l.lyt_dc = (View) eqc.findViewById(R.id.lyt_dc);
-            l.tvDirectPass = (TextView) eqc.findViewById(R.id.tv_dc);
-            l.isBypass = false;
+            node.lyt_dc = (View) eqc.findViewById(R.id.lyt_dc);
+            node.tvDirectPass = (TextView) eqc.findViewById(R.id.tv_dc);
+            node.isBypass = false;
             Drawable draw = getContext().getResources().getDrawable(R.drawable.tv_dc_gray);
-            l.tvDirectPass.setBackground(draw);
+            node.tvDirectPass.setBackground(draw);
 
-            l.tvFreqency.setOnClickListener(this);
-            l.tvQ.setOnClickListener(this);
-            l.lyt_dc.setOnClickListener(this);
-            l.tvG.setOnClickListener(this);
-            l.tvDirectPass.setOnClickListener(this);
-            l.skbG.setSeekBarListener(this);
+            node.tvFreqency.setOnClickListener(this);
+            node.tvQ.setOnClickListener(this);
+            node.lyt_dc.setOnClickListener(this);
+            node.tvG.setOnClickListener(this);
+            node.tvDirectPass.setOnClickListener(this);
+            node.skbG.setSeekBarListener(this);
 
-            l.tvOrderNum.setTag(i);
-            l.tvFreqency.setTag(i);
-            l.tvQ.setTag(i);
-            l.tvG.setTag(i);
-            l.lyt_dc.setTag(i);
-            l.tvDirectPass.setTag(i);
-            l.skbG.setTag(i);
+            node.tvOrderNum.setTag(i);
+            node.tvFreqency.setTag(i);
+            node.tvQ.setTag(i);
+            node.tvG.setTag(i);
+            node.lyt_dc.setTag(i);
+            node.tvDirectPass.setTag(i);
+            node.skbG.setTag(i);
 
             lyt_eqc_box.addView(eqc);
-            mEQCtrlList.add(l);
+            mEQCtrlList.add(node);
 
             // On finger release the current stored gain of this band is sent to the DSP again, and
             // only this band's curve is redrawn.
-            l.skbG.setTouchUpEvent((view) -> {
+            node.skbG.setTouchUpEvent((view) -> {
                 int idx = (int) view.getTag();
 
                 int chnIdx = MainActivity.me().getCurrentChnIdx();
@@ -212,7 +212,7 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
             case R.id.lyt_dc: {
                 int chnIdx = MainActivity.me().getCurrentChnIdx();
                 int idx = (int) v.getTag();
-                EQCtrlItemNode l = mEQCtrlList.get(idx);
+                EQCtrlItemNode node = mEQCtrlList.get(idx);
                 gcsx_chn_param chn = DSP.x8.scene.chn[chnIdx];
                 gcsx_chn_param chn_tmp = DSP.x8_tmp.scene.chn[chnIdx];
                 paramfilter peak = chn.eqp.peak[idx];
@@ -223,22 +223,22 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
                 // the save must come before the zeroing.
                 if (peak.enable > 0) {
                     peak.enable = 0;
-                    setDirectPass(l, true);
+                    setDirectPass(node, true);
                     peak_tmp.G = peak.G;
                     peak.G = 0;
-                    l.isBypass = true;
+                    node.isBypass = true;
                     DSP.x8.scene.chn[chnIdx].eqp.peak[idx].G = 0;
                 } else {
                     peak.enable = 1;
-                    setDirectPass(l, false);
+                    setDirectPass(node, false);
                     peak.G = peak_tmp.G;
-                    l.isBypass = false;
+                    node.isBypass = false;
                     DSP.x8.scene.chn[chnIdx].eqp.peak[idx].G = peak.G;
                 }
 
                 App.toDSP_EQ_Point_With_Links(chnIdx, idx);
-                l.tvG.setText(ToolKit.formatFloat_1Bit.format(peak.G));
-                l.skbG.setValue(-peak.G);
+                node.tvG.setText(ToolKit.formatFloat_1Bit.format(peak.G));
+                node.skbG.setValue(-peak.G);
 
                 eqCurveBox.invalidate();
             }
@@ -248,19 +248,19 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
             case R.id.tv_g:
             case R.id.tv_q: {
                 int idx = (int) v.getTag();
-                EQCtrlItemNode l = mEQCtrlList.get(idx);
+                EQCtrlItemNode node = mEQCtrlList.get(idx);
 
                 // The popup's starting values are parsed back from the displayed text. They
                 // therefore carry whatever rounding the display formatting applied, not the exact
                 // stored floats.
-                float g = Float.parseFloat(l.tvG.getText().toString());
-                String freq = l.tvFreqency.getText().toString();
+                float g = Float.parseFloat(node.tvG.getText().toString());
+                String freq = node.tvFreqency.getText().toString();
                 // Drops the last two characters, which are the "HZ" suffix added by initEQCtrl and
                 // the fine-EQ callback. For example, "1000HZ" becomes "1000". If that suffix
                 // changes, Float.parseFloat here throws NumberFormatException.
                 freq = freq.substring(0, freq.length() - 2);
                 float f = Float.parseFloat(freq);
-                float q = Float.parseFloat(l.tvQ.getText().toString());
+                float q = Float.parseFloat(node.tvQ.getText().toString());
 
                 showFineEQTip(idx, g, f, q);
             }
@@ -319,13 +319,13 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
         }
     }
 
-    public void setDirectPass(EQCtrlItemNode l, boolean flag) {
+    public void setDirectPass(EQCtrlItemNode node, boolean flag) {
         if (flag) {
             Drawable draw = getContext().getResources().getDrawable(R.drawable.tv_dc_gray);
-            l.tvDirectPass.setBackground(draw);
+            node.tvDirectPass.setBackground(draw);
         } else {
             Drawable draw = getContext().getResources().getDrawable(R.drawable.tv_dc_red);
-            l.tvDirectPass.setBackground(draw);
+            node.tvDirectPass.setBackground(draw);
         }
     }
 
@@ -531,20 +531,20 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
     public void initEQCtrl(gcsx_chn_param chn) {
 
         for (int idx = 0; idx < mEQCtrlList.size(); idx++) {
-            EQCtrlItemNode l = mEQCtrlList.get(idx);
+            EQCtrlItemNode node = mEQCtrlList.get(idx);
             paramfilter peak = chn.eqp.peak[idx];
 
-            l.tvFreqency.setText(ToolKit.formatInt.format(peak.F) + "HZ");
-            l.tvQ.setText(ToolKit.formatFloat_1Bit.format(peak.QS));
-            l.tvG.setText(ToolKit.formatFloat_1Bit.format(peak.G));
-            l.skbG.setValue(-peak.G);
+            node.tvFreqency.setText(ToolKit.formatInt.format(peak.F) + "HZ");
+            node.tvQ.setText(ToolKit.formatFloat_1Bit.format(peak.QS));
+            node.tvG.setText(ToolKit.formatFloat_1Bit.format(peak.G));
+            node.skbG.setValue(-peak.G);
             // isBypass and the pass-through icon follow peak.enable, where zero or below means
             // pass-through and shows the gray icon.
-            l.isBypass = peak.enable <= 0;
+            node.isBypass = peak.enable <= 0;
             if (peak.enable <= 0) {
-                setDirectPass(l, true);
+                setDirectPass(node, true);
             } else {
-                setDirectPass(l, false);
+                setDirectPass(node, false);
             }
         }
     }
