@@ -136,7 +136,7 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
             node.tvG = (TextView) eqc.findViewById(R.id.tv_g);
             node.skbG = (SeekBarX) eqc.findViewById(R.id.skbx_g);
 
-            node.lyt_dc = (View) eqc.findViewById(R.id.lyt_dc);
+            node.lyt_dc = eqc.findViewById(R.id.lyt_dc);
             node.tvDirectPass = (TextView) eqc.findViewById(R.id.tv_dc);
             node.isBypass = false;
             Drawable draw = getContext().getResources().getDrawable(R.drawable.tv_dc_gray);
@@ -401,7 +401,7 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
             if (o == this) return true;
             if (!(o instanceof Fragment_EQ.EQCtrlItemNode)) return false;
             final Fragment_EQ.EQCtrlItemNode other = (Fragment_EQ.EQCtrlItemNode) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getIdx() != other.getIdx()) return false;
             final Object this$root = this.getRoot();
             final Object other$root = other.getRoot();
