@@ -281,15 +281,15 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
                     tv_direct_balance.setTag("1");
 
                     int chnIdx = MainActivity.me().getCurrentChnIdx();
-                    gcs_eq_param eqp1 = DSP.x8.scene.chn[chnIdx].eqp;
-                    gcs_eq_param eqp2 = DSP.x8_direct_pass.scene.chn[chnIdx].eqp;
+                    gcs_eq_param eqp = DSP.x8.scene.chn[chnIdx].eqp;
+                    gcs_eq_param eqp_direct_pass = DSP.x8_direct_pass.scene.chn[chnIdx].eqp;
                     // Every band is copied into x8_direct_pass before resetDefault clears the live
                     // bands. Turning channel bypass off later restores the bands from this
                     // snapshot, so the copy must stay ahead of the reset.
-                    for (int i = 0; i < eqp1.peak.length; i++) {
-                        eqp2.peak[i].copyFrom(eqp1.peak[i]);
+                    for (int i = 0; i < eqp.peak.length; i++) {
+                        eqp_direct_pass.peak[i].copyFrom(eqp.peak[i]);
                     }
-                    eqp1.resetDefault();
+                    eqp.resetDefault();
 
                     toDSP_ByPassEQ(true);
                     eqCurveBox.invalidate();
@@ -301,13 +301,13 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
                     tv_direct_balance.setTag("0");
 
                     int chnIdx = MainActivity.me().getCurrentChnIdx();
-                    gcs_eq_param eqp1 = DSP.x8.scene.chn[chnIdx].eqp;
-                    gcs_eq_param eqp2 = DSP.x8_direct_pass.scene.chn[chnIdx].eqp;
+                    gcs_eq_param eqp = DSP.x8.scene.chn[chnIdx].eqp;
+                    gcs_eq_param eqp_direct_pass = DSP.x8_direct_pass.scene.chn[chnIdx].eqp;
                     // Restores the bands saved when channel bypass was switched on. The snapshot
                     // is kept per channel index, so it matches the channel that was current at
                     // that time.
-                    for (int i = 0; i < eqp1.peak.length; i++) {
-                        eqp1.peak[i].copyFrom(eqp2.peak[i]);
+                    for (int i = 0; i < eqp.peak.length; i++) {
+                        eqp.peak[i].copyFrom(eqp_direct_pass.peak[i]);
                     }
 
                     toDSP_ByPassEQ(false);
@@ -506,7 +506,7 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
     }
 
     @Override
-    public void OnValueChanged(View v, int p, float value) {
+    public void OnValueChanged(View v, int id, float value) {
         int idx = (int) v.getTag();
         int chnIdx = MainActivity.me().getCurrentChnIdx();
 
@@ -612,18 +612,18 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
     public IOnTipCallback OnResetBalanceTipCallback = new IOnTipCallback() {
         @Override
         public void OnTipCallback(Object flag) {
-            int idx = 0;
+            int chnIdx = 0;
             // 2 = cancel, 1 = ok
             if (((Integer) flag).intValue() == 2) {
                 LogKit.i("OnTipCallback:", "BTN_CANCEL:" + flag);
             } else if (((Integer) flag).intValue() == 1) {
-                idx = MainActivity.me().getCurrentChnIdx();
+                chnIdx = MainActivity.me().getCurrentChnIdx();
 
                 // Resets the current channel's EQ, sends the reset to the DSP, then refreshes
                 // rows, bypass icon and curve through onX8UpdateFinished.
                 MainActivity.me().getCurrentChn().eqp.resetDefault();
 
-                App.toDSP_ResetEQ_With_Links(idx, 1);
+                App.toDSP_ResetEQ_With_Links(chnIdx, 1);
 
                 Fragment_EQ.me().onX8UpdateFinished(DSP.x8);
 
