@@ -322,7 +322,7 @@ public class Fragment_ZY extends Fragment implements NotifyListener
      * inflated.
      */
     public void setEffectBtnState(TextView tv,int type){
-    	Resources resources = (Resources)v_root.getContext().getResources();
+    	Resources resources = v_root.getContext().getResources();
     	if(type == EffectState.Effect_Disable){ // disable
     		tv.setTag("0");
             tv.setBackgroundDrawable(resources.getDrawable(R.drawable.box_round_border_disable));
@@ -532,7 +532,7 @@ public class Fragment_ZY extends Fragment implements NotifyListener
     	ByteKit bkt = new ByteKit();
     	bkt.putInt(idx);
     	bkt.finishAs48();
-    	App.sendDSP_CMD(0x17120058, bkt.toByteArray());
+    	App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_ParamMode_Call, bkt.toByteArray());
     }    
 
 }
