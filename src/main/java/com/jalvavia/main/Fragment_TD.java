@@ -520,10 +520,10 @@ public class Fragment_TD extends Fragment
     public IOnTipCallback OnResetHornTypeTipCallback = new IOnTipCallback(){
         @Override
         public void OnTipCallback(Object ret){
-            Integer i = (Integer)ret;
+            Integer res = (Integer)ret;
             // Return codes 4 and 5 run the same steps: the current channel's location is set to 0
             // and sent to the DSP. Any other value does nothing.
-            if(i == 4) {
+            if(res == BTN_CLEAR) {
                 LogKit.i( "OnTipCallback:", "BTN_CLEAR:"+ret);
                 MainActivity.me().getCurrentChnIdx();
                 gcsx_chn_param curr_chn = MainActivity.me().getCurrentChn();
@@ -536,7 +536,7 @@ public class Fragment_TD extends Fragment
                 setChnType(curr_chn.location);
                 Fragment_YS.me().updateHornShow();
                 toDSP_SpeakerType();
-            } else if(i == 5){
+            } else if(res == BTN_DEFAULT){
                 LogKit.i( "OnTipCallback:", "BTN_DEFAULT:"+ret);
                 MainActivity.me().getCurrentChnIdx();
                 gcsx_chn_param curr_chn = MainActivity.me().getCurrentChn();
