@@ -694,7 +694,7 @@ public class Fragment_TD extends Fragment
         ByteKit bk = new ByteKit();
         bk.putByteArray(si.toByteArray());
         bk.finishAs48();
-        App.sendDSP_CMD(536870939, bk.toByteArray());
+        App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SetSpeakerType, bk.toByteArray());
     }
 
     public void onX8UpdateFinished(gcsx_param g)
