@@ -569,7 +569,7 @@ public class Fragment_TD extends Fragment
         int state = sw_hp.getState();
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.hpf;
-        pf.FT = 3.0F;
+        pf.FT = FilterType.FT_HPF;
         // enable holds both the on/off state and the slope. 0 means off, and 1..8 is the slope
         // index of an active filter. So turning the switch off keeps the slope tag, and turning it
         // back on resends that same slope.
@@ -592,7 +592,7 @@ public class Fragment_TD extends Fragment
         int state = sw_lp.getState();
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.lpf;
-        pf.FT = 4.0F;
+        pf.FT = FilterType.FT_LPF;
         if(state == 0){
             pf.enable = 0;
             App.toDSP_LPF_With_Links(chn_idx);
@@ -613,7 +613,7 @@ public class Fragment_TD extends Fragment
         // This assumes the text always ends in the two characters written by onChnChanged. For
         // example, "80HZ" becomes "80", which parses to 80.0.
         scutoffFreq =  scutoffFreq.substring(0, scutoffFreq.length()-2);
-        pf.FT = 3.0F;
+        pf.FT = FilterType.FT_HPF;
         pf.F = Float.parseFloat(scutoffFreq);
         App.toDSP_HPF_With_Links(chn_idx);
     }
@@ -624,7 +624,7 @@ public class Fragment_TD extends Fragment
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.lpf;
         String scutoffFreq = edt_lp_freq.getText().toString();
         scutoffFreq =  scutoffFreq.substring(0, scutoffFreq.length()-2);
-        pf.FT = 4.0F;
+        pf.FT = FilterType.FT_LPF;
         pf.F = Float.parseFloat(scutoffFreq);
         App.toDSP_LPF_With_Links(chn_idx);
     }
@@ -633,7 +633,7 @@ public class Fragment_TD extends Fragment
     {
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.hpf;
-        pf.FT = 3.0F;
+        pf.FT = FilterType.FT_HPF;
         int enValue = (Integer)tv_cbo_hp_type.getTag();
         // The type tag is the popup's selected index. It indexes paramfilter.QS_VAL directly.
         pf.QS = paramfilter.QS_VAL[enValue];
@@ -644,7 +644,7 @@ public class Fragment_TD extends Fragment
     {
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.lpf;
-        pf.FT = 4.0F;
+        pf.FT = FilterType.FT_LPF;
         int enValue = (Integer)tv_cbo_lp_type.getTag();
         pf.QS = paramfilter.QS_VAL[enValue];
         App.toDSP_LPF_With_Links(chn_idx);
