@@ -229,12 +229,12 @@ public class Fragment_TD extends Fragment
         Drawable dw;
         if(state == LOCKSTATE_LOCKED) {
             // The tag value matches LOCKSTATE_LOCKED, which OnLockClicked compares against.
-            tv_lock.setTag(1);
+            tv_lock.setTag(LOCKSTATE_LOCKED);
             tv_lock.setText(ds_chn_locked[1]);
             dw = v_root.getContext().getResources().getDrawable(R.drawable.tv_locked_blue);
             tv_lock.setBackgroundDrawable(dw);
         } else {
-            tv_lock.setTag(0);
+            tv_lock.setTag(LOCKSTATE_UNLOCKED);
             tv_lock.setText(ds_chn_locked[0]);
             dw = v_root.getContext().getResources().getDrawable(R.drawable.tv_unlocked_gray);
             tv_lock.setBackgroundDrawable(dw);
