@@ -379,8 +379,8 @@ public class Fragment_TD extends Fragment
     {
         String str = edt_hp_freq.getText().toString();
         // This keeps everything before the last "HZ". For example, "120HZ" becomes "120".
-        String str2 = str.substring(0, str.lastIndexOf("HZ"));
-        int freq = Integer.parseInt(str2);
+        String sFreq = str.substring(0, str.lastIndexOf("HZ"));
+        int freq = Integer.parseInt(sFreq);
         popSetHpFreq.setInitFreq(freq);
         popSetHpFreq.showAtLocation(MainActivity.vRoot, Gravity.CENTER,0,0);
     }
@@ -388,16 +388,16 @@ public class Fragment_TD extends Fragment
     public void showPopLpFreqSet()
     {
         String str = edt_lp_freq.getText().toString();
-        int i = str.lastIndexOf("HZ");
-        String str2 = "";
+        int hzIdx = str.lastIndexOf("HZ");
+        String sFreq = "";
         // If there is no "HZ", only the last character is dropped. For example, "120Z" becomes
         // "120".
-        if(i == -1){
-            str2 = str.substring(0, str.length()-1);
+        if(hzIdx == -1){
+            sFreq = str.substring(0, str.length()-1);
         } else {
-            str2 = str.substring(0, i);
+            sFreq = str.substring(0, hzIdx);
         }
-        int freq = Integer.parseInt(str2);
+        int freq = Integer.parseInt(sFreq);
         popSetLpFreq.setInitFreq(freq);
         popSetLpFreq.showAtLocation(MainActivity.vRoot, Gravity.CENTER,0,0);
     }
