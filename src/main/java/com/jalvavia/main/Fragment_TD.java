@@ -210,16 +210,14 @@ public class Fragment_TD extends Fragment
             @Override
             public void onClick(View v){
                 // The volume buttons move the seek bar by 1 per click in either direction.
-                float v1 = skbx_chn_vol.getValue();
-                skbx_chn_vol.setValue(v1+1);
+                skbx_chn_vol.setValue(skbx_chn_vol.getValue()+1);
             }
         });
         tv_dec_chn_vol.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v){
-                float v1 = skbx_chn_vol.getValue();
-                skbx_chn_vol.setValue(v1-1);
+                skbx_chn_vol.setValue(skbx_chn_vol.getValue()-1);
             }
         });
     }
