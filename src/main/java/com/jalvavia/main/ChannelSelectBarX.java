@@ -46,9 +46,9 @@ public class ChannelSelectBarX extends View
 		if (l != null) l.OnChnChanged(old_chn, new_chn);
 	}
 	
-	private void NotifyLnkChange(int chn, int new_val)
+	private void NotifyLnkChange(int lnk, int new_val)
 	{
-		if (l != null) l.OnLnkChanged(chn, new_val);
+		if (l != null) l.OnLnkChanged(lnk, new_val);
 	}
 	
 	
@@ -350,18 +350,18 @@ public class ChannelSelectBarX extends View
 				break;
 			case MotionEvent.ACTION_UP:
 				// A tap in the link row toggles that pair's link; the snap below runs either way.
-				int chn = getChnAtX(event.getX(), event.getY());
-				if (chn != -1)
+				int lnk = getLnkAt(event.getX(), event.getY());
+				if (lnk != -1)
 				{
-					if (links[chn] == 0)
+					if (links[lnk] == 0)
 					{
-						links[chn] = 1;
-						NotifyLnkChange(chn, 1);
+						links[lnk] = 1;
+						NotifyLnkChange(lnk, 1);
 					}
 					else
 					{
-						links[chn] = 0;
-						NotifyLnkChange(chn, 0);
+						links[lnk] = 0;
+						NotifyLnkChange(lnk, 0);
 					}
 				}
 				
@@ -442,9 +442,9 @@ public class ChannelSelectBarX extends View
 	 * Returns the link (pair) index under the touch, or -1. lnk_0..lnk_1 is the current pair's gap
 	 * between its vertical lines; other pairs repeat every two slots.
 	 */
-	private int getChnAtX(float x, float y)
+	private int getLnkAt(float x, float y)
 	{
-		int chn;
+		int lnk;
 		float lnk_0;
 		float lnk_1;
 		float half_lnk_w = lnk_w / 2.0f;
@@ -488,16 +488,16 @@ public class ChannelSelectBarX extends View
 		if (find_chn_grad_right)
 		{
 			// With 12 channels max_lnk is 5, so pair 6 wraps to 0.
-			chn = gard_num + cur_lnk;
+			lnk = gard_num + cur_lnk;
 			//超出上限时回绕
-			if (chn > max_lnk)
+			if (lnk > max_lnk)
 			{
-				while (chn > max_lnk)
+				while (lnk > max_lnk)
 				{
-					chn -= max_lnk + 1;
+					lnk -= max_lnk + 1;
 				}
 			}
-			return chn;
+			return lnk;
 		}
 
 		
@@ -518,17 +518,17 @@ public class ChannelSelectBarX extends View
 		if (find_chn_grad_left)
 		{
 			// With 12 channels, pair -1 wraps to 5.
-			chn = cur_lnk - gard_num;
+			lnk = cur_lnk - gard_num;
 			//小于0时回绕
-			if (chn < 0)
+			if (lnk < 0)
 			{
-				while (chn < 0)
+				while (lnk < 0)
 				{
-					chn += max_lnk + 1;
+					lnk += max_lnk + 1;
 				}
 			}
 			
-			return chn;
+			return lnk;
 		}
 		
 		return -1;
