@@ -390,11 +390,11 @@ public class SeekBarX extends View {
 		}
 	}
 	
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
-        int viewWidth  = MeasureSpec.getSize(paramInt1);
-        int viewHeight = MeasureSpec.getSize(paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int viewWidth  = MeasureSpec.getSize(widthMeasureSpec);
+        int viewHeight = MeasureSpec.getSize(heightMeasureSpec);
     }
 
     /**
