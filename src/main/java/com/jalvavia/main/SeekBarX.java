@@ -290,43 +290,43 @@ public class SeekBarX extends View {
     		// array's order.
     		TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SeekBarX);
     		if(localTypedArray == null)return;
-    		mOrientation          = localTypedArray.getInt(15, Orientation_H);					//Bar方向	   		
-    		mIsShowBarBorder      = localTypedArray.getBoolean(17, true);					//是否画Bar边框线
-    		mIsShowThumbBorder    = localTypedArray.getBoolean(20, false);					//是否画滑块边框线
-    		mIsShowBarOutLight    = localTypedArray.getBoolean(18, true);					//是否画Bar外渐变
-    		mIsShowDoubleLight    = localTypedArray.getBoolean(19, false);					//是否画Bar外双渐变
-    		mIsShowThumbOutLight  = localTypedArray.getBoolean(21, false);					//是否画滑块外渐变
-    		mIsRoundThumb		  = localTypedArray.getBoolean(12, false);						//是否圆滑块
+    		mOrientation          = localTypedArray.getInt(R.styleable.SeekBarX_sbOrientation, Orientation_H);					//Bar方向	   		
+    		mIsShowBarBorder      = localTypedArray.getBoolean(R.styleable.SeekBarX_sbShowBarBorder, true);					//是否画Bar边框线
+    		mIsShowThumbBorder    = localTypedArray.getBoolean(R.styleable.SeekBarX_sbShowThumbBorder, false);					//是否画滑块边框线
+    		mIsShowBarOutLight    = localTypedArray.getBoolean(R.styleable.SeekBarX_sbShowBarOutLight, true);					//是否画Bar外渐变
+    		mIsShowDoubleLight    = localTypedArray.getBoolean(R.styleable.SeekBarX_sbShowDoubleLight, false);					//是否画Bar外双渐变
+    		mIsShowThumbOutLight  = localTypedArray.getBoolean(R.styleable.SeekBarX_sbShowThumbOutLight, false);					//是否画滑块外渐变
+    		mIsRoundThumb		  = localTypedArray.getBoolean(R.styleable.SeekBarX_sbIsRoundThumb, false);						//是否圆滑块
     		    		
-    		mThumbWidth		      = localTypedArray.getDimension(30, ThumbDefault_W);				//滑块宽度
-    		mThumbHeight		  = localTypedArray.getDimension(26, ThumbDefault_H);				//滑块高度
+    		mThumbWidth		      = localTypedArray.getDimension(R.styleable.SeekBarX_sbThumbWidth, ThumbDefault_W);				//滑块宽度
+    		mThumbHeight		  = localTypedArray.getDimension(R.styleable.SeekBarX_sbThumbHeight, ThumbDefault_H);				//滑块高度
     		
-    		mBarLightColor		  = localTypedArray.getColor(7, Color.WHITE);					//Bar前景渐变色
-    		mThumbLightColor	  = localTypedArray.getColor(28, Color.WHITE);				//滑块渐变色
-    		mBarBorderColor		  = localTypedArray.getColor(3, Color.WHITE);					//Bar边框色
-    		mThumbBorderColor	  = localTypedArray.getColor(25, Color.WHITE);				//滑块边框色
+    		mBarLightColor		  = localTypedArray.getColor(R.styleable.SeekBarX_sbBarLightColor, Color.WHITE);					//Bar前景渐变色
+    		mThumbLightColor	  = localTypedArray.getColor(R.styleable.SeekBarX_sbThumbLightColor, Color.WHITE);				//滑块渐变色
+    		mBarBorderColor		  = localTypedArray.getColor(R.styleable.SeekBarX_sbBarBorderColor, Color.WHITE);					//Bar边框色
+    		mThumbBorderColor	  = localTypedArray.getColor(R.styleable.SeekBarX_sbThumbBorderColor, Color.WHITE);				//滑块边框色
     		
-    		mDrawbleBarBackground	= localTypedArray.getDrawable(0);				//Bar背景
-    		mDrawbleBarForeground	= localTypedArray.getDrawable(4);				//Bar前景
-    		mDrawbleThumbBackground	= localTypedArray.getDrawable(23);				//滑块背景
+    		mDrawbleBarBackground	= localTypedArray.getDrawable(R.styleable.SeekBarX_sbBarBackground);				//Bar背景
+    		mDrawbleBarForeground	= localTypedArray.getDrawable(R.styleable.SeekBarX_sbBarForeground);				//Bar前景
+    		mDrawbleThumbBackground	= localTypedArray.getDrawable(R.styleable.SeekBarX_sbThumbBackground);				//滑块背景
 
-    		xBarMarginUpDown  	  = localTypedArray.getDimension(10, BarMarginUpDown_Default);	//Bar上下空边
-    		xBarMarginLeftRight	  = localTypedArray.getDimension(9, BarMarginLeftRight_Default);	//Bar左右空边
-    		mBarLightRadius		  = localTypedArray.getDimension(8, BAR_LIGHT_RADIUS_DEAULT);	//Bar渐变半径
-    		mThumbLightRadius     = localTypedArray.getDimension(29, THUMB_LIGHT_RADIUS_DEAULT);	//滑块渐变半径
+    		xBarMarginUpDown  	  = localTypedArray.getDimension(R.styleable.SeekBarX_sbBarMarginUpDown, BarMarginUpDown_Default);	//Bar上下空边
+    		xBarMarginLeftRight	  = localTypedArray.getDimension(R.styleable.SeekBarX_sbBarMarginLeftRight, BarMarginLeftRight_Default);	//Bar左右空边
+    		mBarLightRadius		  = localTypedArray.getDimension(R.styleable.SeekBarX_sbBarLightRadius, BAR_LIGHT_RADIUS_DEAULT);	//Bar渐变半径
+    		mThumbLightRadius     = localTypedArray.getDimension(R.styleable.SeekBarX_sbThumbLightRadius, THUMB_LIGHT_RADIUS_DEAULT);	//滑块渐变半径
     		
-    		mMaxVal				  = localTypedArray.getFloat(13, MAX_V_DEFAULT);			//最大值
-    		mMinVal				  = localTypedArray.getFloat(14, MIN_V_DEFAULT);			//最小值
-    		mVal		     	  = localTypedArray.getFloat(31, V_DEFAULT);				//Vol
-    		mBarBackgroundAlpha   = localTypedArray.getInt(1, 255);			//Bar背景透明度
-    		mBarForegroundAlpha   = localTypedArray.getInt(5, 255);			//Bar前景透明度
-    		mBarLightAlpha        = localTypedArray.getInt(6, 255);				//Bar渐变透明度
-    		mThumbLightAlpha	  = localTypedArray.getInt(27, 255);			//滑块渐变透明度
-    		mBarBorderAlpha		  = localTypedArray.getInt(2, 255);				//Bar边框透明度
-    		mThumbBorderAlpha	  = localTypedArray.getInt(24, 255);			//滑块边框透明度
-    		mThumbBackgroundAlpha = localTypedArray.getInt(22, 255);		//滑块背景透明度
-    		mRoundRadius 		  = localTypedArray.getDimension(16, BarMarginUpDown_Default);		
-    		mCanClick			  = localTypedArray.getBoolean(11, true);
+    		mMaxVal				  = localTypedArray.getFloat(R.styleable.SeekBarX_sbMaxValue, MAX_V_DEFAULT);			//最大值
+    		mMinVal				  = localTypedArray.getFloat(R.styleable.SeekBarX_sbMinValue, MIN_V_DEFAULT);			//最小值
+    		mVal		     	  = localTypedArray.getFloat(R.styleable.SeekBarX_sbValue, V_DEFAULT);				//Vol
+    		mBarBackgroundAlpha   = localTypedArray.getInt(R.styleable.SeekBarX_sbBarBackgroundAlpha, 255);			//Bar背景透明度
+    		mBarForegroundAlpha   = localTypedArray.getInt(R.styleable.SeekBarX_sbBarForegroundAlpha, 255);			//Bar前景透明度
+    		mBarLightAlpha        = localTypedArray.getInt(R.styleable.SeekBarX_sbBarLightAlpha, 255);				//Bar渐变透明度
+    		mThumbLightAlpha	  = localTypedArray.getInt(R.styleable.SeekBarX_sbThumbLightAlpha, 255);			//滑块渐变透明度
+    		mBarBorderAlpha		  = localTypedArray.getInt(R.styleable.SeekBarX_sbBarBorderAlpha, 255);				//Bar边框透明度
+    		mThumbBorderAlpha	  = localTypedArray.getInt(R.styleable.SeekBarX_sbThumbBorderAlpha, 255);			//滑块边框透明度
+    		mThumbBackgroundAlpha = localTypedArray.getInt(R.styleable.SeekBarX_sbThumbBackgroundAlpha, 255);		//滑块背景透明度
+    		mRoundRadius 		  = localTypedArray.getDimension(R.styleable.SeekBarX_sbRoundRadius, BarMarginUpDown_Default);		
+    		mCanClick			  = localTypedArray.getBoolean(R.styleable.SeekBarX_sbCanClick, true);
 
     		
     		
