@@ -210,16 +210,14 @@ public class Fragment_TD extends Fragment
             @Override
             public void onClick(View v){
                 // The volume buttons move the seek bar by 1 per click in either direction.
-                float v1 = skbx_chn_vol.getValue();
-                skbx_chn_vol.setValue(v1+1);
+                skbx_chn_vol.setValue(skbx_chn_vol.getValue()+1);
             }
         });
         tv_dec_chn_vol.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v){
-                float v1 = skbx_chn_vol.getValue();
-                skbx_chn_vol.setValue(v1-1);
+                skbx_chn_vol.setValue(skbx_chn_vol.getValue()-1);
             }
         });
     }
@@ -229,12 +227,12 @@ public class Fragment_TD extends Fragment
         Drawable dw;
         if(state == LOCKSTATE_LOCKED) {
             // The tag value matches LOCKSTATE_LOCKED, which OnLockClicked compares against.
-            tv_lock.setTag(1);
+            tv_lock.setTag(LOCKSTATE_LOCKED);
             tv_lock.setText(ds_chn_locked[1]);
             dw = v_root.getContext().getResources().getDrawable(R.drawable.tv_locked_blue);
             tv_lock.setBackgroundDrawable(dw);
         } else {
-            tv_lock.setTag(0);
+            tv_lock.setTag(LOCKSTATE_UNLOCKED);
             tv_lock.setText(ds_chn_locked[0]);
             dw = v_root.getContext().getResources().getDrawable(R.drawable.tv_unlocked_gray);
             tv_lock.setBackgroundDrawable(dw);
@@ -379,8 +377,8 @@ public class Fragment_TD extends Fragment
     {
         String str = edt_hp_freq.getText().toString();
         // This keeps everything before the last "HZ". For example, "120HZ" becomes "120".
-        String str2 = str.substring(0, str.lastIndexOf("HZ"));
-        int freq = Integer.parseInt(str2);
+        String sFreq = str.substring(0, str.lastIndexOf("HZ"));
+        int freq = Integer.parseInt(sFreq);
         popSetHpFreq.setInitFreq(freq);
         popSetHpFreq.showAtLocation(MainActivity.vRoot, Gravity.CENTER,0,0);
     }
@@ -388,16 +386,16 @@ public class Fragment_TD extends Fragment
     public void showPopLpFreqSet()
     {
         String str = edt_lp_freq.getText().toString();
-        int i = str.lastIndexOf("HZ");
-        String str2 = "";
+        int hzIdx = str.lastIndexOf("HZ");
+        String sFreq = "";
         // If there is no "HZ", only the last character is dropped. For example, "120Z" becomes
         // "120".
-        if(i == -1){
-            str2 = str.substring(0, str.length()-1);
+        if(hzIdx == -1){
+            sFreq = str.substring(0, str.length()-1);
         } else {
-            str2 = str.substring(0, i);
+            sFreq = str.substring(0, hzIdx);
         }
-        int freq = Integer.parseInt(str2);
+        int freq = Integer.parseInt(sFreq);
         popSetLpFreq.setInitFreq(freq);
         popSetLpFreq.showAtLocation(MainActivity.vRoot, Gravity.CENTER,0,0);
     }
@@ -520,10 +518,10 @@ public class Fragment_TD extends Fragment
     public IOnTipCallback OnResetHornTypeTipCallback = new IOnTipCallback(){
         @Override
         public void OnTipCallback(Object ret){
-            Integer i = (Integer)ret;
+            Integer res = (Integer)ret;
             // Return codes 4 and 5 run the same steps: the current channel's location is set to 0
             // and sent to the DSP. Any other value does nothing.
-            if(i == 4) {
+            if(res == BTN_CLEAR) {
                 LogKit.i( "OnTipCallback:", "BTN_CLEAR:"+ret);
                 MainActivity.me().getCurrentChnIdx();
                 gcsx_chn_param curr_chn = MainActivity.me().getCurrentChn();
@@ -536,7 +534,7 @@ public class Fragment_TD extends Fragment
                 setChnType(curr_chn.location);
                 Fragment_YS.me().updateHornShow();
                 toDSP_SpeakerType();
-            } else if(i == 5){
+            } else if(res == BTN_DEFAULT){
                 LogKit.i( "OnTipCallback:", "BTN_DEFAULT:"+ret);
                 MainActivity.me().getCurrentChnIdx();
                 gcsx_chn_param curr_chn = MainActivity.me().getCurrentChn();
@@ -569,7 +567,7 @@ public class Fragment_TD extends Fragment
         int state = sw_hp.getState();
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.hpf;
-        pf.FT = 3.0F;
+        pf.FT = FilterType.FT_HPF;
         // enable holds both the on/off state and the slope. 0 means off, and 1..8 is the slope
         // index of an active filter. So turning the switch off keeps the slope tag, and turning it
         // back on resends that same slope.
@@ -592,7 +590,7 @@ public class Fragment_TD extends Fragment
         int state = sw_lp.getState();
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.lpf;
-        pf.FT = 4.0F;
+        pf.FT = FilterType.FT_LPF;
         if(state == 0){
             pf.enable = 0;
             App.toDSP_LPF_With_Links(chn_idx);
@@ -613,7 +611,7 @@ public class Fragment_TD extends Fragment
         // This assumes the text always ends in the two characters written by onChnChanged. For
         // example, "80HZ" becomes "80", which parses to 80.0.
         scutoffFreq =  scutoffFreq.substring(0, scutoffFreq.length()-2);
-        pf.FT = 3.0F;
+        pf.FT = FilterType.FT_HPF;
         pf.F = Float.parseFloat(scutoffFreq);
         App.toDSP_HPF_With_Links(chn_idx);
     }
@@ -624,7 +622,7 @@ public class Fragment_TD extends Fragment
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.lpf;
         String scutoffFreq = edt_lp_freq.getText().toString();
         scutoffFreq =  scutoffFreq.substring(0, scutoffFreq.length()-2);
-        pf.FT = 4.0F;
+        pf.FT = FilterType.FT_LPF;
         pf.F = Float.parseFloat(scutoffFreq);
         App.toDSP_LPF_With_Links(chn_idx);
     }
@@ -633,7 +631,7 @@ public class Fragment_TD extends Fragment
     {
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.hpf;
-        pf.FT = 3.0F;
+        pf.FT = FilterType.FT_HPF;
         int enValue = (Integer)tv_cbo_hp_type.getTag();
         // The type tag is the popup's selected index. It indexes paramfilter.QS_VAL directly.
         pf.QS = paramfilter.QS_VAL[enValue];
@@ -644,7 +642,7 @@ public class Fragment_TD extends Fragment
     {
         int chn_idx = MainActivity.me().getCurrentChnIdx();
         paramfilter pf = DSP.x8.scene.chn[chn_idx].eqp.lpf;
-        pf.FT = 4.0F;
+        pf.FT = FilterType.FT_LPF;
         int enValue = (Integer)tv_cbo_lp_type.getTag();
         pf.QS = paramfilter.QS_VAL[enValue];
         App.toDSP_LPF_With_Links(chn_idx);
@@ -694,7 +692,7 @@ public class Fragment_TD extends Fragment
         ByteKit bk = new ByteKit();
         bk.putByteArray(si.toByteArray());
         bk.finishAs48();
-        App.sendDSP_CMD(536870939, bk.toByteArray());
+        App.sendDSP_CMD(DSP.E_CmdCode.CmdCode_FxParam_SetSpeakerType, bk.toByteArray());
     }
 
     public void onX8UpdateFinished(gcsx_param g)
