@@ -73,14 +73,12 @@ public class EQCurve
 		//初始化点
 		for (int i = 0; i < mCurveBox.TableWidth; i++)
 		{
-            PointF filterPoint = new PointF(0f, 0f);
-            pts.add(filterPoint);
+            pts.add(new PointF(0f, 0f));
         }
 		
 		//初始化曲线对象
 		for(int i = 0; i<EQ._MAXFILTER; i++){
-			EQCurveFilter eqf = new EQCurveFilter(mCurveBox,this,mChId,i);
-			mFilterList.add(eqf);
+			mFilterList.add(new EQCurveFilter(mCurveBox,this,mChId,i));
 		}
 		
 		//每个滤波器都分得点
@@ -106,8 +104,7 @@ public class EQCurve
         //需要更新，每一个曲线
         for(i = 0 ; i<EQ._MAXFILTER ; i ++){
         	
-            EQCurveFilter ef =  (EQCurveFilter) mFilterList.get(i);
-            ef.updateShow();
+            mFilterList.get(i).updateShow();
         }
 		correctpoints();
     }
