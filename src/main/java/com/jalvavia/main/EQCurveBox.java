@@ -92,7 +92,7 @@ public class EQCurveBox extends View {
 			// Taken before the tick loop moves dwy, so the label stays on the row line. The +6
 			// lowers 20px text onto it.
 			float drawYTemp = dwy + 6;
-			int a =4-i;
+			int rowsAboveZero =4-i;
 			// Five ticks per row: a 10px major tick on the line, then 4px minor ticks. The last
 			// row (i = 8) gets no minor ticks, so none hang below the grid.
 			for(int j=0; j<5; j++){
@@ -104,7 +104,7 @@ public class EQCurveBox extends View {
 				dwy += linespace5db / 5.0f;
 			}
 			
-			cas.drawText(a*3 + "dB", -20, drawYTemp, paint);
+			cas.drawText(rowsAboveZero*3 + "dB", -20, drawYTemp, paint);
 		}
 		float dwy = -linespace5db * 4.0f;
 		float dwY = linespace5db * 4.0f;
@@ -215,8 +215,7 @@ public class EQCurveBox extends View {
 
 		
 		for (int i=0; i<mCurveList.size(); i++) {
-        	EQCurve curve = mCurveList.get(i);
-        	curve.initPoints();
+        	mCurveList.get(i).initPoints();
         }
     }
     
@@ -247,8 +246,7 @@ public class EQCurveBox extends View {
 		if (freq<20) freq = 20f;        	
 		if (freq>20000) freq = 20000f;
 		double lg = Math.log10(freq);
-		double rst = actWidth * (lg - LOG20) / LOGDIS;
-		return (float)rst;
+		return (float) (actWidth * (lg - LOG20) / LOGDIS);
 	}
 	
 	/**
@@ -258,8 +256,7 @@ public class EQCurveBox extends View {
 	 */
 	public float getYByGain(float gain) {
 		// One row equals 3 gain units. Example: gain 6 gives two rows.
-		float rst = gain * linespace5db / 3.0f;
-		return rst;
+		return gain * linespace5db / 3.0f;
 	}
 
 	/**
@@ -272,8 +269,7 @@ public class EQCurveBox extends View {
 		// This is the inverse of getXByFreq, with no clamping. x outside 0..actWidth gives
 		// frequencies outside 20..20000.
 		double lg = LOGDIS * x / actWidth + LOG20;
-		double rst = Math.pow(10, lg);
-		return (float)rst;
+		return (float) Math.pow(10, lg);
 	}
 	
 	/**
@@ -282,8 +278,7 @@ public class EQCurveBox extends View {
 	 * @return
 	 */
 	public float getGainByY(float y) {
-		float rst = 3.0f * y / linespace5db;
-		return rst;
+		return 3.0f * y / linespace5db;
 	}
 	
 	
