@@ -305,11 +305,11 @@ public class EQCurveBox extends View {
   	 */
   	public void update_filter_peak(float freq, float q, float gain, EQ.ValueFilter vFilter) {
 		
-		double s = 0.0001308996938995747;
+		double s = EQ._2PI_DIV_SR_48;
 		
 		if(freq>1000)
 		{
-			s=3.2724923474893676e-05;
+			s=EQ._2PI_DIV_SR_192;
 		}
 		
 		// Example: with freq = 1000, w0 ≈ 0.1309.
@@ -347,10 +347,10 @@ public class EQCurveBox extends View {
 	}
   	
 	public void update_filter_lpf(float freq, float q, EQ.ValueFilter vFilter) {
-		double s = 0.0001308996938995747;
+		double s = EQ._2PI_DIV_SR_48;
 		if(freq>1000)
 		{
-			s=3.2724923474893676e-05;
+			s=EQ._2PI_DIV_SR_192;
 		}
 		double w0 = freq * s;
 		// Keeps q away from zero, so alpha stays finite.
@@ -385,10 +385,10 @@ public class EQCurveBox extends View {
 	
 	public void update_filter_hpf(float freq, float q, EQ.ValueFilter vFilter) 
 	{
-		double s = 0.0001308996938995747;
+		double s = EQ._2PI_DIV_SR_48;
 		if(freq>1000)
 		{
-			s=3.2724923474893676e-05;
+			s=EQ._2PI_DIV_SR_192;
 		}
 		double w0 = freq * s;
 		double omg = Math.cos(w0);

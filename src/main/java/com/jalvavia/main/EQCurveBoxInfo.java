@@ -114,11 +114,11 @@ public class EQCurveBoxInfo {
   	 */
   	public void update_filter_peak(float freq, float q, float gain, EQ.ValueFilter vFilter) {
 		
-		double s = 0.0001308996938995747;
+		double s = EQ._2PI_DIV_SR_48;
 		
 		if(freq>1000)
 		{
-			s=3.2724923474893676e-05;
+			s=EQ._2PI_DIV_SR_192;
 		}
 		
 		double w0 = freq*s;
@@ -152,10 +152,10 @@ public class EQCurveBoxInfo {
 	}
   	
 	public void update_filter_lpf(float freq, float q, EQ.ValueFilter vFilter) {
-		double s = 0.0001308996938995747;
+		double s = EQ._2PI_DIV_SR_48;
 		if(freq>1000)
 		{
-			s=3.2724923474893676e-05;
+			s=EQ._2PI_DIV_SR_192;
 		}
 		double w0 = freq * s;
 		// Keeps q away from zero, so alpha stays finite.
@@ -189,10 +189,10 @@ public class EQCurveBoxInfo {
 	
 	public void update_filter_hpf(float freq, float q, EQ.ValueFilter vFilter) 
 	{
-		double s = 0.0001308996938995747;
+		double s = EQ._2PI_DIV_SR_48;
 		if(freq>1000)
 		{
-			s=3.2724923474893676e-05;
+			s=EQ._2PI_DIV_SR_192;
 		}
 		
 		double w0 = freq * s;

@@ -303,9 +303,9 @@ public class EQCurveFilter {
         // The scale is chosen from the filter's own F, not from the sampled freq, so every point
         // of one curve uses the same scale.
         if (mFilterData.F > 1000.0f) {
-            radPerHz = 3.2724923474893676e-05;
+            radPerHz = EQ._2PI_DIV_SR_192;
         } else {
-            radPerHz = 0.0001308996938995747;
+            radPerHz = EQ._2PI_DIV_SR_48;
         }
         angle_freq = radPerHz * (double) freq;
         double cos_F, sin_F;
