@@ -33,8 +33,7 @@ public class EQCurveBoxInfo {
 		if (FreqData >24000)
 			FreqData =24000;
 		
-		double FreqAdd = FreqData;
-		double LogValueMax = Math.log10(FreqAdd) - 1;
+		double LogValueMax = Math.log10(FreqData) - 1;
 		double LogValueMin = Math.log10(20) - 1;
 		double BigX = (double) TableWidth - TableLeftSpace;
 		double SmallX = LogValueMax - LogValueMin;
@@ -42,8 +41,7 @@ public class EQCurveBoxInfo {
 		// Each decade takes 9/28 of the span. Example: 200 maps to about 0.32 of it, and 24000 to
 		// about 0.99.
 		SmallX = BigX * SmallX * 9 / 28;
-		float X_data = (float) (SmallX + TableLeftSpace);
-		return X_data;
+		return (float) (SmallX + TableLeftSpace);
 	}
 	
 	/**
@@ -53,8 +51,7 @@ public class EQCurveBoxInfo {
 	 */
 	public float GetY_byGain(float GainData) {
 		// One row equals 5 gain units here. Example: gain 10 gives two rows.
-		float rst = GainData * linespace5db / 5f;
-		return rst;
+		return GainData * linespace5db / 5f;
 	}
 
 	/**
@@ -87,8 +84,7 @@ public class EQCurveBoxInfo {
 	public float GetGain(float Y_data) {
 		// If linespace5db is still 0, this float division gives Infinity or NaN rather than
 		// throwing.
-		float rst = 5f * Y_data / linespace5db;
-		return rst;
+		return 5f * Y_data / linespace5db;
 	}
 	
 	/**
