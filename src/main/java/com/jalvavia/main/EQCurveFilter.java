@@ -169,8 +169,7 @@ public class EQCurveFilter {
                 mFilterData.enable = step;
             }
         }else {
-            Float fstep = (Float) step;
-            float qs = qs() + fstep;
+            float qs = qs() + step;
             if (qs < 0.1f) {
                 qs = 0.1f;
             }
@@ -250,8 +249,8 @@ public class EQCurveFilter {
         final float dbGain = gain();
 
         for (int i = 0; i < yGain.size(); i++) {
-            float freq1 = mCurveBox.getFreqByX(mCurveBox.TableWidth, i);
-            float gain = filterGain(freq1);
+            float pointFreq = mCurveBox.getFreqByX(mCurveBox.TableWidth, i);
+            float gain = filterGain(pointFreq);
             // A positive enable multiplies the dB response, e.g. enable 2 turns -6 dB into -12 dB.
             if(mFilterData.enable > 0.0f) {
                 gain = gain *mFilterData.enable;
@@ -307,7 +306,7 @@ public class EQCurveFilter {
         } else {
             radPerHz = EQ._2PI_DIV_SR_48;
         }
-        angle_freq = radPerHz * (double) freq;
+        angle_freq = radPerHz * freq;
         double cos_F, sin_F;
         sin_F = Math.sin(angle_freq);
         cos_F = Math.cos(angle_freq);
