@@ -101,7 +101,7 @@ public class EQCurveFilter {
 
         // Ids 31 and 32 are built as hpf/lpf in makeCoefs, and their gain is always forced to -3
         // dB whatever is passed in.
-        if(mFilterId == 31 || mFilterId ==32) gain = -3.0f;
+        if(mFilterId == EQ._HPF || mFilterId == EQ._LPF) gain = -3.0f;
         mFilterData.G = gain;
         centerpoint.y = mCurveBox.getYByGain(gain);
 
@@ -135,7 +135,7 @@ public class EQCurveFilter {
         if (g > 12.0f) g = 12.0f;
         else if (g < -18.0f) g = -18.0f;
 
-        if(mFilterId == 31 || mFilterId ==32) g = -3.0f;
+        if(mFilterId == EQ._HPF || mFilterId == EQ._LPF) g = -3.0f;
         mFilterData.G = g;
         centerpoint.y = mCurveBox.getYByGain(g);
 
@@ -154,7 +154,7 @@ public class EQCurveFilter {
     void QsUpDnStep(boolean up, float step, Float lastStep) {
         if (!up) step = -step;
         final float enable = mFilterData.enable;
-        if(mFilterId == 31 || mFilterId == 32){
+        if(mFilterId == EQ._HPF || mFilterId == EQ._LPF){
             if(step <0){
                 step = enable + 1.0f;
             }else {
@@ -205,17 +205,17 @@ public class EQCurveFilter {
         if (enableAll) {
             if (mFilterId >= 0 && mFilterId <= 30) {
                 gain = DSP.x8_default.scene.chn[mChId].eqp.peak[mFilterId].G;
-            } else if (mFilterId == 31) {
+            } else if (mFilterId == EQ._HPF) {
                 gain = DSP.x8_default.scene.chn[mChId].eqp.hpf.G;
-            } else if (mFilterId == 32) {
+            } else if (mFilterId == EQ._LPF) {
                 gain = DSP.x8_default.scene.chn[mChId].eqp.lpf.G;
             }
         } else {
             if (mFilterId >= 0 && mFilterId <= 30) {
                 gain = DSP.x8.scene.chn[mChId].eqp.peak[mFilterId].G;
-            } else if (mFilterId == 31) {
+            } else if (mFilterId == EQ._HPF) {
                 gain = DSP.x8.scene.chn[mChId].eqp.hpf.G;
-            } else if (mFilterId == 32) {
+            } else if (mFilterId == EQ._LPF) {
                 gain = DSP.x8.scene.chn[mChId].eqp.lpf.G;
             }
         }
@@ -283,10 +283,10 @@ public class EQCurveFilter {
         final float gain = mFilterData.G;
         if (mFilterId >= 0 && mFilterId < 31) {
             mCurveBox.update_filter_peak(freq, qs, gain, coefs);
-        } else if (mFilterId == 31) {
+        } else if (mFilterId == EQ._HPF) {
             // hpf and lpf ignore the gain.
             mCurveBox.update_filter_hpf(freq, qs, coefs);
-        } else if (mFilterId == 32) {
+        } else if (mFilterId == EQ._LPF) {
             mCurveBox.update_filter_lpf(freq, qs, coefs);
         }
     }
