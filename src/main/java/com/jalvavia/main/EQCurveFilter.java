@@ -86,8 +86,8 @@ public class EQCurveFilter {
     }
 
     void setFilterFreq(float freq) {
-        if (freq < 20.0f) freq = 20.0f;
-        if (freq > 20000.0f) freq = 20000.0f;
+        if (freq < EQ.MIN_FREQ) freq = EQ.MIN_FREQ;
+        if (freq > EQ.MAX_FREQ) freq = EQ.MAX_FREQ;
 
         mFilterData.F = freq;
         centerpoint.x = mCurveBox.getXByFreq(mCurveBox.TableWidth, mFilterData.F);
@@ -96,8 +96,8 @@ public class EQCurveFilter {
     }
 
     void setFilterGain(float gain) {
-        if (gain > 12.0f) gain = 12.0f;
-        else if (gain < -18.0f) gain = -18.0f;
+        if (gain > EQ.MAX_DB) gain = EQ.MAX_DB;
+        else if (gain < EQ.MIN_DB) gain = EQ.MIN_DB;
 
         // Ids 31 and 32 are built as hpf/lpf in makeCoefs, and their gain is always forced to -3
         // dB whatever is passed in.
@@ -115,8 +115,8 @@ public class EQCurveFilter {
     }
 
     void setFilterQs(float qs) {
-        if (qs < 0.7f) qs = 0.7f;
-        if (qs > 9.0f) qs = 9.0f;
+        if (qs < EQ.MIN_Q) qs = EQ.MIN_Q;
+        if (qs > EQ.MAX_Q) qs = EQ.MAX_Q;
 
         mFilterData.QS = qs;
         makeCurvePoint();
@@ -132,15 +132,15 @@ public class EQCurveFilter {
         mFilterData.F = freq;
         centerpoint.x = mCurveBox.getXByFreq(mCurveBox.TableWidth, mFilterData.F);
 
-        if (g > 12.0f) g = 12.0f;
-        else if (g < -18.0f) g = -18.0f;
+        if (g > EQ.MAX_DB) g = EQ.MAX_DB;
+        else if (g < EQ.MIN_DB) g = EQ.MIN_DB;
 
         if(mFilterId == EQ._HPF || mFilterId == EQ._LPF) g = -3.0f;
         mFilterData.G = g;
         centerpoint.y = mCurveBox.getYByGain(g);
 
-        if (q < 0.7f) q = 0.7f;
-        if (q > 9.0f) q = 9.0f;
+        if (q < EQ.MIN_Q) q = EQ.MIN_Q;
+        if (q > EQ.MAX_Q) q = EQ.MAX_Q;
         mFilterData.QS = q;
 
         makeCurvePoint();
