@@ -108,8 +108,8 @@ public class LoadingAni extends View {
         mChangePaint.setStrokeWidth(mLineWidth);
 
         //get the center coordinates
-        int mCenterWidth = (int) (mWidth / 2);
-        int mCenterHeight = (int) (mHeigth / 2);
+        int mCenterWidth = mWidth / 2;
+        int mCenterHeight = mHeigth / 2;
         //get the radius
         int mGaugeRadius = (int) (mWidth * 0.45);
 
