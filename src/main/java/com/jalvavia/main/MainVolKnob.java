@@ -58,15 +58,15 @@ public class MainVolKnob extends View {
 
     float degLast = 0;
     float initDeg  = 0;  // init deg
-    boolean cc = true;
+    boolean isFirstTouch = true;
 
     // angle of the touch point around the view center, in degrees
     float calDeg(float stx,float sty){
         float w = this.getWidth()/2;
         float h = this.getHeight()/2;
-        float index =(float) Math.atan2(sty-h, stx-w);
+        float angleRad =(float) Math.atan2(sty-h, stx-w);
         // atan2 yields -180..180 degrees; adding 180 shifts the result to 0..360.
-        return (float) (((float) index* 180.0f)/Math.PI) + 180.0f;
+        return (float) ((angleRad* 180.0f)/Math.PI) + 180.0f;
     }
 
 
@@ -77,34 +77,34 @@ public class MainVolKnob extends View {
             case MotionEvent.ACTION_DOWN:
                 degLast = calDeg(e.getX(),e.getY());
                 // The initial rotation is read only on the first touch ever.
-                if(cc == true){
+                if(isFirstTouch == true){
                     initDeg = Fragment_ZY.me().main_vol_btn.getRotation();
-                    cc=false;
+                    isFirstTouch=false;
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float deg2 = calDeg(e.getX(),e.getY());
-                float degNew = deg2-degLast;
-                degLast = deg2;
+                float degNow = calDeg(e.getX(),e.getY());
+                float degStep = degNow-degLast;
+                degLast = degNow;
                 // A jump past 180 degrees means the touch crossed the 0/360 seam, so that step is
                 // dropped.
-                if(degNew>180||degNew<-180) degNew = 0;
+                if(degStep>180||degStep<-180) degStep = 0;
                 // The step is added, then clamped to the 270 degree sweep. For example, 135 gives
                 // rotation 30 and -17 dB.
-                deg_db+=degNew;
+                deg_db+=degStep;
                 if(deg_db < 0) deg_db = 0;
                 if(deg_db >270) deg_db = 270;
 
-                float degnew1 = deg_db - 105;
-                db = deg2db(degnew1);
+                float knobRotation = deg_db - 105;
+                db = deg2db(knobRotation);
                 Fragment_ZY.me().edt_main_vol.setText(ToolKit.formatInt.format(db));
                 DSP.x8.setting.vol_output = db;
                 Fragment_ZY.me().updateSendVol();
-                LogKit.ex("ANG1",ToolKit.formatFloat_1Bit.format(degnew1));
+                LogKit.ex("ANG1",ToolKit.formatFloat_1Bit.format(knobRotation));
                 LogKit.ex("ANG1",ToolKit.formatFloat_1Bit.format(db));
                 //update ui
-                Fragment_ZY.me().main_vol_btn.setRotation(degnew1);
+                Fragment_ZY.me().main_vol_btn.setRotation(knobRotation);
 
                 invalidate();
                 break;
