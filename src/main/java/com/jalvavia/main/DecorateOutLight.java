@@ -75,7 +75,7 @@ public class DecorateOutLight implements IDecorate{
             mPaintLight.setShader(bitmapShader);
             // OUTER keeps only the blur outside the shape, so the shape itself stays empty and
             // only the halo shows.
-            mPaintLight.setMaskFilter(new BlurMaskFilter((float)(mLightRadius),BlurMaskFilter.Blur.OUTER));//创建模糊效果
+            mPaintLight.setMaskFilter(new BlurMaskFilter(mLightRadius,BlurMaskFilter.Blur.OUTER));//创建模糊效果
         }
     }
 
