@@ -7,9 +7,9 @@ import android.graphics.Canvas;
  */
 public interface IDecorate
 {
-	public void paintUI(Canvas c, float w, float h, float r, float degree);
-	public void paintUI(Canvas c, int w, int h, int r, int degree);
-	public void updateUI(float x, float y);
-	public void updateUI(int x, int y);
+	public void paintUI(Canvas c, float x, float y, float width, float height);
+	public void paintUI(Canvas c, int x, int y, int width, int height);
+	public void updateUI(float draw_width, float draw_height);
+	public void updateUI(int draw_width, int draw_height);
 	public void setDefaultValue();
 }
