@@ -48,11 +48,11 @@ public class ToggleButtonX extends View {
      * Clamps any value to 0 or 1, so 5 becomes 1 and -3 becomes 0. Redraws only on a real change
      * and never notifies the listener.
      */
-    public void setState(int l){
-        if(l>=1) l=1;
-        if(l<=0) l=0;
-        if(mButtonStatus!=l){
-            mButtonStatus=l;
+    public void setState(int state){
+        if(state>=1) state=1;
+        if(state<=0) state=0;
+        if(mButtonStatus!=state){
+            mButtonStatus=state;
             invalidate();
         }
     }
