@@ -86,8 +86,8 @@ public class EQCurveFilter {
     }
 
     void setFilterFreq(float freq) {
-        if (freq < 20.0f) freq = 20.0f;
-        if (freq > 20000.0f) freq = 20000.0f;
+        if (freq < EQ.MIN_FREQ) freq = EQ.MIN_FREQ;
+        if (freq > EQ.MAX_FREQ) freq = EQ.MAX_FREQ;
 
         mFilterData.F = freq;
         centerpoint.x = mCurveBox.getXByFreq(mCurveBox.TableWidth, mFilterData.F);
@@ -96,12 +96,12 @@ public class EQCurveFilter {
     }
 
     void setFilterGain(float gain) {
-        if (gain > 12.0f) gain = 12.0f;
-        else if (gain < -18.0f) gain = -18.0f;
+        if (gain > EQ.MAX_DB) gain = EQ.MAX_DB;
+        else if (gain < EQ.MIN_DB) gain = EQ.MIN_DB;
 
         // Ids 31 and 32 are built as hpf/lpf in makeCoefs, and their gain is always forced to -3
         // dB whatever is passed in.
-        if(mFilterId == 31 || mFilterId ==32) gain = -3.0f;
+        if(mFilterId == EQ._HPF || mFilterId == EQ._LPF) gain = -3.0f;
         mFilterData.G = gain;
         centerpoint.y = mCurveBox.getYByGain(gain);
 
@@ -115,8 +115,8 @@ public class EQCurveFilter {
     }
 
     void setFilterQs(float qs) {
-        if (qs < 0.7f) qs = 0.7f;
-        if (qs > 9.0f) qs = 9.0f;
+        if (qs < EQ.MIN_Q) qs = EQ.MIN_Q;
+        if (qs > EQ.MAX_Q) qs = EQ.MAX_Q;
 
         mFilterData.QS = qs;
         makeCurvePoint();
@@ -132,15 +132,15 @@ public class EQCurveFilter {
         mFilterData.F = freq;
         centerpoint.x = mCurveBox.getXByFreq(mCurveBox.TableWidth, mFilterData.F);
 
-        if (g > 12.0f) g = 12.0f;
-        else if (g < -18.0f) g = -18.0f;
+        if (g > EQ.MAX_DB) g = EQ.MAX_DB;
+        else if (g < EQ.MIN_DB) g = EQ.MIN_DB;
 
-        if(mFilterId == 31 || mFilterId ==32) g = -3.0f;
+        if(mFilterId == EQ._HPF || mFilterId == EQ._LPF) g = -3.0f;
         mFilterData.G = g;
         centerpoint.y = mCurveBox.getYByGain(g);
 
-        if (q < 0.7f) q = 0.7f;
-        if (q > 9.0f) q = 9.0f;
+        if (q < EQ.MIN_Q) q = EQ.MIN_Q;
+        if (q > EQ.MAX_Q) q = EQ.MAX_Q;
         mFilterData.QS = q;
 
         makeCurvePoint();
@@ -154,7 +154,7 @@ public class EQCurveFilter {
     void QsUpDnStep(boolean up, float step, Float lastStep) {
         if (!up) step = -step;
         final float enable = mFilterData.enable;
-        if(mFilterId == 31 || mFilterId == 32){
+        if(mFilterId == EQ._HPF || mFilterId == EQ._LPF){
             if(step <0){
                 step = enable + 1.0f;
             }else {
@@ -169,8 +169,7 @@ public class EQCurveFilter {
                 mFilterData.enable = step;
             }
         }else {
-            Float fstep = (Float) step;
-            float qs = qs() + fstep;
+            float qs = qs() + step;
             if (qs < 0.1f) {
                 qs = 0.1f;
             }
@@ -206,17 +205,17 @@ public class EQCurveFilter {
         if (enableAll) {
             if (mFilterId >= 0 && mFilterId <= 30) {
                 gain = DSP.x8_default.scene.chn[mChId].eqp.peak[mFilterId].G;
-            } else if (mFilterId == 31) {
+            } else if (mFilterId == EQ._HPF) {
                 gain = DSP.x8_default.scene.chn[mChId].eqp.hpf.G;
-            } else if (mFilterId == 32) {
+            } else if (mFilterId == EQ._LPF) {
                 gain = DSP.x8_default.scene.chn[mChId].eqp.lpf.G;
             }
         } else {
             if (mFilterId >= 0 && mFilterId <= 30) {
                 gain = DSP.x8.scene.chn[mChId].eqp.peak[mFilterId].G;
-            } else if (mFilterId == 31) {
+            } else if (mFilterId == EQ._HPF) {
                 gain = DSP.x8.scene.chn[mChId].eqp.hpf.G;
-            } else if (mFilterId == 32) {
+            } else if (mFilterId == EQ._LPF) {
                 gain = DSP.x8.scene.chn[mChId].eqp.lpf.G;
             }
         }
@@ -250,8 +249,8 @@ public class EQCurveFilter {
         final float dbGain = gain();
 
         for (int i = 0; i < yGain.size(); i++) {
-            float freq1 = mCurveBox.getFreqByX(mCurveBox.TableWidth, i);
-            float gain = filterGain(freq1);
+            float pointFreq = mCurveBox.getFreqByX(mCurveBox.TableWidth, i);
+            float gain = filterGain(pointFreq);
             // A positive enable multiplies the dB response, e.g. enable 2 turns -6 dB into -12 dB.
             if(mFilterData.enable > 0.0f) {
                 gain = gain *mFilterData.enable;
@@ -284,10 +283,10 @@ public class EQCurveFilter {
         final float gain = mFilterData.G;
         if (mFilterId >= 0 && mFilterId < 31) {
             mCurveBox.update_filter_peak(freq, qs, gain, coefs);
-        } else if (mFilterId == 31) {
+        } else if (mFilterId == EQ._HPF) {
             // hpf and lpf ignore the gain.
             mCurveBox.update_filter_hpf(freq, qs, coefs);
-        } else if (mFilterId == 32) {
+        } else if (mFilterId == EQ._LPF) {
             mCurveBox.update_filter_lpf(freq, qs, coefs);
         }
     }
@@ -303,11 +302,11 @@ public class EQCurveFilter {
         // The scale is chosen from the filter's own F, not from the sampled freq, so every point
         // of one curve uses the same scale.
         if (mFilterData.F > 1000.0f) {
-            radPerHz = 3.2724923474893676e-05;
+            radPerHz = EQ._2PI_DIV_SR_192;
         } else {
-            radPerHz = 0.0001308996938995747;
+            radPerHz = EQ._2PI_DIV_SR_48;
         }
-        angle_freq = radPerHz * (double) freq;
+        angle_freq = radPerHz * freq;
         double cos_F, sin_F;
         sin_F = Math.sin(angle_freq);
         cos_F = Math.cos(angle_freq);
