@@ -68,8 +68,8 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
         LayoutInflater inflater = (LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popCustomRoot = inflater.inflate(layoutID, null);
         Point sc = App.getScreenSize(this.ctxt);
-        int FW = sc.y;
-        int FH = sc.x;
+        int FH = sc.y;
+        int FW = sc.x;
 
         this.setContentView(popCustomRoot);
 
@@ -79,8 +79,8 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
 
         // Width takes sc.x and height takes sc.y, so the popup spans the full size that
         // App.getScreenSize reports.
-        this.setWidth(FH);
-        this.setHeight(FW);
+        this.setWidth(FW);
+        this.setHeight(FH);
         this.setFocusable(true);
         this.setTouchable(true);
         this.setOutsideTouchable(true);

@@ -46,8 +46,8 @@ public class PopWinX_MM_Encrypt extends PopupWindow implements View.OnClickListe
         LayoutInflater inflater = (LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popCustomRoot = inflater.inflate(layoutID, null);
         Point sc = App.getScreenSize(this.ctxt);
-        int FW = sc.y;
-        int FH = sc.x;
+        int FH = sc.y;
+        int FW = sc.x;
 
         this.setContentView(popCustomRoot);
 
@@ -56,8 +56,8 @@ public class PopWinX_MM_Encrypt extends PopupWindow implements View.OnClickListe
 
         // The popup is sized to the full screen (sc.x wide, sc.y tall) with a transparent
         // background so outside touches can close it.
-        this.setWidth(FH);
-        this.setHeight(FW);
+        this.setWidth(FW);
+        this.setHeight(FH);
         this.setFocusable(true);
         this.setTouchable(true);
         this.setOutsideTouchable(true);
