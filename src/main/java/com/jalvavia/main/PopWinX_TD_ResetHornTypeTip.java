@@ -28,11 +28,11 @@ public class PopWinX_TD_ResetHornTypeTip extends PopupWindow implements View.OnC
 	public TextView tvTitle;
 
 	private Context ctxt;
-	public PopWinX_TD_ResetHornTypeTip(Activity context, int widthgivin) {
+	public PopWinX_TD_ResetHornTypeTip(Activity context, int layoutId) {
 		this.ctxt=context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// the int argument is the layout resource to inflate
-		popCustomRoot = inflater.inflate(widthgivin, null);
+		popCustomRoot = inflater.inflate(layoutId, null);
 		Point point = App.getScreenSize(ctxt);
 		int popheight = point.y;
 		int popwidth = point.x;

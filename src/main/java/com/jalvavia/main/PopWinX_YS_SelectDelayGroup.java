@@ -37,11 +37,11 @@ public class PopWinX_YS_SelectDelayGroup extends PopupWindow implements View.OnC
 
 	private List<DelayGroupModel> itemList;
 	private Context ctxt;
-	public PopWinX_YS_SelectDelayGroup(Activity context, int widthgivin) {
+	public PopWinX_YS_SelectDelayGroup(Activity context, int layoutId) {
 		this.ctxt=context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// the int argument is the layout resource to inflate
-		popCustomRoot = inflater.inflate(widthgivin, null);
+		popCustomRoot = inflater.inflate(layoutId, null);
 		Point point = App.getScreenSize(ctxt);
 		int popheight = point.y;
 		int popwidth = point.x;

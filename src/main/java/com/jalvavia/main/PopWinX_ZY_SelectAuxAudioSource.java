@@ -43,11 +43,11 @@ public class PopWinX_ZY_SelectAuxAudioSource extends PopupWindow implements Noti
 	 */
 	private List<PopWinX_ZY_SelectMainAudioSource.MainAudioSourceModel> itemList;
 	private Context ctxt;
-	public PopWinX_ZY_SelectAuxAudioSource(Activity context, int widthgivin) {
+	public PopWinX_ZY_SelectAuxAudioSource(Activity context, int layoutId) {
 		this.ctxt=context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// the int argument is the layout resource to inflate
-		popCustomRoot = inflater.inflate(widthgivin, null);
+		popCustomRoot = inflater.inflate(layoutId, null);
 		Point point = App.getScreenSize(ctxt);
 		int popheight = point.y;
 		int popwidth = point.x;

@@ -39,14 +39,14 @@ public class PopWinX_ZY_SelectMainAudioSource extends PopupWindow implements Not
 	public View popCustomRoot;
 	public View popBox;
 
-	public PopWinX_ZY_SelectMainAudioSource(Activity activity, int nWinW) {
+	public PopWinX_ZY_SelectMainAudioSource(Activity activity, int nLytID) {
 
 		ctxt = activity;
 
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The int argument is inflated as a layout resource, not used as a width. The window size
 		// comes from the screen size below.
-		popCustomRoot = inflater.inflate(nWinW, null);
+		popCustomRoot = inflater.inflate(nLytID, null);
 
 		Point pt = App.getScreenSize(ctxt);
 		final int screenH = pt.y;
