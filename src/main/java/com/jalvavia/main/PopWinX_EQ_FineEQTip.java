@@ -51,8 +51,8 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 
 	private IOnTipCallback mListener;
 
-	public PopWinX_EQ_FineEQTip(Activity cmax, int popWinLytId) {
-		ctxt = cmax;
+	public PopWinX_EQ_FineEQTip(Activity activity, int popWinLytId) {
+		ctxt = activity;
 		LayoutInflater inflater =
 									(LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popCustomRoot = inflater.inflate(popWinLytId, null);

@@ -30,8 +30,8 @@ public class PopWinX_EQ_ResetBalanceTip extends PopupWindow
 
 	private IOnTipCallback mListener;
 
-	public PopWinX_EQ_ResetBalanceTip(Activity cmax, int popWinLytId) {
-		ctxt = cmax;
+	public PopWinX_EQ_ResetBalanceTip(Activity activity, int popWinLytId) {
+		ctxt = activity;
 		LayoutInflater inflater =
 									(LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popCustomRoot = inflater.inflate(popWinLytId, null);

@@ -31,8 +31,8 @@ public class PopWinX_MM_About extends PopupWindow
 	public View popCustomRoot;
 	private Context ctxt;
 
-	public PopWinX_MM_About(Activity cmax, int popWinLytId) {
-		ctxt = cmax;
+	public PopWinX_MM_About(Activity activity, int popWinLytId) {
+		ctxt = activity;
 		LayoutInflater inflater =
 									(LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popCustomRoot = inflater.inflate(popWinLytId, null);
