@@ -83,8 +83,8 @@ public class PopWinX_YS_SelectDelayGroup extends PopupWindow implements View.OnC
 					// The previous selection index is read from the tag on Fragment_TD's
 					// tv_cbo_chn_type and must be an Integer. That row is made visible again
 					// before the new one is hidden.
-					int rsdix=(int) Fragment_TD.me().tv_cbo_chn_type.getTag();
-					if(rsdix!=0) itemList.get(rsdix).st=1; //reset prev selected item to normal visible state.
+					int prevSelIdx=(int) Fragment_TD.me().tv_cbo_chn_type.getTag();
+					if(prevSelIdx!=0) itemList.get(prevSelIdx).st=1; //reset prev selected item to normal visible state.
 				}
 
 				setSelectIndex((int) v.getTag());  //v.tag=0~n
@@ -102,7 +102,7 @@ public class PopWinX_YS_SelectDelayGroup extends PopupWindow implements View.OnC
 		LayoutInflater inflater= (LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		String str;
 		int st;
-		String strNum;
+		String strName;
 
 		itemList=new ArrayList<>();
 
@@ -111,7 +111,7 @@ public class PopWinX_YS_SelectDelayGroup extends PopupWindow implements View.OnC
 			// Each entry is a state digit followed by display text, e.g. "1abc" gives st=1 and
 			// text "abc". A non-digit first character throws NumberFormatException.
 			st=Integer.parseInt(str.substring(0,1));
-			strNum=str.substring(1);  //need remove front "0","1", or "2"
+			strName=str.substring(1);  //need remove front "0","1", or "2"
 
 			DelayGroupModel item=new DelayGroupModel();
 			item.st=st;
@@ -122,7 +122,7 @@ public class PopWinX_YS_SelectDelayGroup extends PopupWindow implements View.OnC
 			item.itemBox=itemLayout;
 			tvi=(TextView) itemLayout.findViewById(R.id.tv_name);
 			tvi.setOnClickListener(this);
-			tvi.setText(strNum);
+			tvi.setText(strName);
 			tvi.setTag(i);
 			item.tvName=tvi;
 			// Only the last row loses its lyt_item_box background.
