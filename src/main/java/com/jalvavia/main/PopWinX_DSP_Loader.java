@@ -100,7 +100,7 @@ public class PopWinX_DSP_Loader extends PopupWindow implements View.OnClickListe
         String uLabel ="[" + ToolKit.formatInt.format(curStep) + "/" + ToolKit.formatInt.format(totalStep) + "]";
         tv_prog.setText(uLabel);
 
-        uAge = ((float)curStep) / totalStep;
+        uAge = curStep / totalStep;
         this.setLoadProgress(uAge);
     }
 
