@@ -164,7 +164,7 @@ public class PopWinX_TD_FilterFreqSet extends PopupWindow implements  NotifyList
 			LogKit.ex(Fragment_TD.class, "skbx_filter_freq state change"); 
 			
 			// Rounds to the nearest Hz, so the frequency set by setInitFreq comes back unchanged.
-			int freq = (int) (float) ToolKit.getFreqByX(100f, seekValue);
+			int freq = ToolKit.getFreqByX(100f, seekValue);
 			// Updates only the field and text, not the seek bar, so the dragged position is not
 			// written back to the bar.
 			setInitFreqX(freq);
