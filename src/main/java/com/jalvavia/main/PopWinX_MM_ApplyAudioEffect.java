@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -163,8 +162,7 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
                 float w = v_progress_bg.getWidth();
                 float fgW = w * n;
 
-                ViewGroup.LayoutParams lps = v_progress_fg.getLayoutParams();
-                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lps;
+                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) v_progress_fg.getLayoutParams();
                 flp.width = (int) fgW;
                 v_progress_fg.setLayoutParams(flp);
                 tv_progress_text.setText(ToolKit.formatFloat_2Bit.format(n * 100) + "%");
