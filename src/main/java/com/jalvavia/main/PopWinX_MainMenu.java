@@ -115,22 +115,22 @@ public class PopWinX_MainMenu extends PopupWindow {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lyt_menu_item_jm:
-                notifyResult( 1 );
+                notifyResult( IOnMainMenuClickCallback.ITEM_JM );
                 break;
             case R.id.lyt_menu_item_fxyx:
-                notifyResult( 2 );
+                notifyResult( IOnMainMenuClickCallback.ITEM_FXYX );
                 break;
             case R.id.lyt_menu_item_bcyx:
-                notifyResult( 3 );
+                notifyResult( IOnMainMenuClickCallback.ITEM_BCYX );
                 break;
             case R.id.lyt_menu_item_bdyx:
-                notifyResult( 4 );
+                notifyResult( IOnMainMenuClickCallback.ITEM_BDYX );
                 break;
             case R.id.lyt_menu_item_yyyx:
-                notifyResult( 5 );
+                notifyResult( IOnMainMenuClickCallback.ITEM_YYYX );
                 break;
             case R.id.lyt_menu_item_gy:
-                notifyResult( 6 );
+                notifyResult( IOnMainMenuClickCallback.ITEM_GY );
                 break;
             case R.id.v_pop:
                 if (this.isShowing()) {
