@@ -85,7 +85,7 @@ public class PopWinX_MM_Encrypt extends PopupWindow implements View.OnClickListe
             case R.id.tv_ok:
                 // Sends {1, text} before dismissing. The text is passed as typed, so an empty
                 // field gives "". This throws if no listener was set.
-                notifyResult(new Object[]{1, edt_pwd.getText().toString()});
+                notifyResult(new Object[]{IOnTipCallback.BTN_OK, edt_pwd.getText().toString()});
                 if (this.isShowing()) {
                     this.dismiss();
                 }
