@@ -164,7 +164,7 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 				break;
 
 			case R.id.tv_ok:
-				notifyResult(1, skbx_gain.getValue(), skbx_freq.getValue(), skbx_q.getValue());
+				notifyResult(IOnTipCallback.BTN_OK, skbx_gain.getValue(), skbx_freq.getValue(), skbx_q.getValue());
 				if(isShowing()) {
 					dismiss();
 				}
@@ -172,7 +172,7 @@ public class PopWinX_EQ_FineEQTip extends PopupWindow
 			case R.id.tv_cancel:
 				// Cancel still reports the current slider values, so receivers have to tell OK and
 				// Cancel apart by the first element.
-				notifyResult(2, skbx_gain.getValue(), skbx_freq.getValue(), skbx_q.getValue());
+				notifyResult(IOnTipCallback.BTN_CANCEL, skbx_gain.getValue(), skbx_freq.getValue(), skbx_q.getValue());
 				if(isShowing()) {
 					dismiss();
 				}

@@ -74,13 +74,13 @@ public class PopWinX_EQ_ResetBalanceTip extends PopupWindow
 				break;
 
 			case R.id.tv_ok:
-				notifyResult(1);
+				notifyResult(IOnTipCallback.BTN_OK);
 				if(isShowing()) {
 					dismiss();
 				}
 				break;			
 			case R.id.tv_cancel:
-				notifyResult(2);
+				notifyResult(IOnTipCallback.BTN_CANCEL);
 				if(isShowing()) {
 					dismiss();
 				}

@@ -205,7 +205,7 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
     private void OnApplyClick() {
         // mListener must be set first. Code 15 carries the data model here, while the list popup
         // sends 15 with an Integer index.
-        Object[] ret = new Object[]{15, this.dataNode};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_APPLY_AUDIO_EFFECT, this.dataNode};
         mListener.OnTipCallback(ret);
 
         // The listener is notified even while a send runs; only starting a new task is skipped.

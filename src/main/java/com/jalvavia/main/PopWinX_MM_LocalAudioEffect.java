@@ -217,22 +217,22 @@ public class PopWinX_MM_LocalAudioEffect extends PopupWindow implements View.OnC
      */
     private void OnOrderClick() {
         // 整理排序
-        Object[] ret = new Object[]{18, 0};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_ORDER_AUDIO_EFFECT, 0};
         mListener.OnTipCallback(ret);
     }
 
     private void OnApplyClick(int idx) {
-        Object[] ret = new Object[]{15, idx};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_APPLY_AUDIO_EFFECT, idx};
         mListener.OnTipCallback(ret);
     }
 
     private void OnShareClick(int idx) {
-        Object[] ret = new Object[]{16, idx};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_SHARE_AUDIO_EFFECT, idx};
         mListener.OnTipCallback(ret);
     }
 
     private void OnDeleteClick(int idx) {
-        Object[] ret = new Object[]{17, idx};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_DELETE_AUDIO_EFFECT, idx};
         mListener.OnTipCallback(ret);
     }
 

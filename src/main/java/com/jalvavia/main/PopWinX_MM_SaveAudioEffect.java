@@ -145,7 +145,7 @@ public class PopWinX_MM_SaveAudioEffect extends PopupWindow implements NotifyLis
                 // Result is {1, file name, memo, scope}. Scope is 0 when the single-group toggle
                 // is on (state 1) and 1 otherwise. The listener runs before dismiss, and a
                 // listener never set through setTipCallbackListener throws here.
-                notifyResult(new Object[]{1, edt_file_name.getText().toString(), edt_memo.getText().toString(), tog_single_group.getState() == 1 ? 0 : 1});
+                notifyResult(new Object[]{IOnTipCallback.BTN_OK, edt_file_name.getText().toString(), edt_memo.getText().toString(), tog_single_group.getState() == 1 ? 0 : 1});
                 if (this.isShowing()) {
                     this.dismiss();
                 }

@@ -63,7 +63,7 @@ public class PopWinX_TD_ResetHornTypeTip extends PopupWindow implements View.OnC
 		// v_box swallows taps.
 		switch(v.getId()){
 			case R.id.tv_default:
-				notifyResult(5);
+				notifyResult(IOnTipCallback.BTN_DEFAULT);
 				if(this.isShowing()){
 					this.dismiss();
 				}
@@ -77,13 +77,13 @@ public class PopWinX_TD_ResetHornTypeTip extends PopupWindow implements View.OnC
 				System.out.println("v_box clicked.");
 				break;
 			case R.id.tv_cancel:
-				notifyResult(2);
+				notifyResult(IOnTipCallback.BTN_CANCEL);
 				if(this.isShowing()){
 					this.dismiss();
 				}
 				break;
 			case R.id.tv_clear:
-				notifyResult(4);
+				notifyResult(IOnTipCallback.BTN_CLEAR);
 				if(this.isShowing()){
 					this.dismiss();
 				}
