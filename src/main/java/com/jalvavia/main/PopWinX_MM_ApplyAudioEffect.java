@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -68,8 +67,8 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
         LayoutInflater inflater = (LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popCustomRoot = inflater.inflate(layoutID, null);
         Point sc = App.getScreenSize(this.ctxt);
-        int FW = sc.y;
-        int FH = sc.x;
+        int FH = sc.y;
+        int FW = sc.x;
 
         this.setContentView(popCustomRoot);
 
@@ -79,8 +78,8 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
 
         // Width takes sc.x and height takes sc.y, so the popup spans the full size that
         // App.getScreenSize reports.
-        this.setWidth(FH);
-        this.setHeight(FW);
+        this.setWidth(FW);
+        this.setHeight(FH);
         this.setFocusable(true);
         this.setTouchable(true);
         this.setOutsideTouchable(true);
@@ -163,8 +162,7 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
                 float w = v_progress_bg.getWidth();
                 float fgW = w * n;
 
-                ViewGroup.LayoutParams lps = v_progress_fg.getLayoutParams();
-                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lps;
+                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) v_progress_fg.getLayoutParams();
                 flp.width = (int) fgW;
                 v_progress_fg.setLayoutParams(flp);
                 tv_progress_text.setText(ToolKit.formatFloat_2Bit.format(n * 100) + "%");
@@ -207,7 +205,7 @@ public class PopWinX_MM_ApplyAudioEffect extends PopupWindow implements View.OnC
     private void OnApplyClick() {
         // mListener must be set first. Code 15 carries the data model here, while the list popup
         // sends 15 with an Integer index.
-        Object[] ret = new Object[]{15, this.dataNode};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_APPLY_AUDIO_EFFECT, this.dataNode};
         mListener.OnTipCallback(ret);
 
         // The listener is notified even while a send runs; only starting a new task is skipped.

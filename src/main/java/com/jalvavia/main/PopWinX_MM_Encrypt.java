@@ -46,8 +46,8 @@ public class PopWinX_MM_Encrypt extends PopupWindow implements View.OnClickListe
         LayoutInflater inflater = (LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popCustomRoot = inflater.inflate(layoutID, null);
         Point sc = App.getScreenSize(this.ctxt);
-        int FW = sc.y;
-        int FH = sc.x;
+        int FH = sc.y;
+        int FW = sc.x;
 
         this.setContentView(popCustomRoot);
 
@@ -56,8 +56,8 @@ public class PopWinX_MM_Encrypt extends PopupWindow implements View.OnClickListe
 
         // The popup is sized to the full screen (sc.x wide, sc.y tall) with a transparent
         // background so outside touches can close it.
-        this.setWidth(FH);
-        this.setHeight(FW);
+        this.setWidth(FW);
+        this.setHeight(FH);
         this.setFocusable(true);
         this.setTouchable(true);
         this.setOutsideTouchable(true);
@@ -85,7 +85,7 @@ public class PopWinX_MM_Encrypt extends PopupWindow implements View.OnClickListe
             case R.id.tv_ok:
                 // Sends {1, text} before dismissing. The text is passed as typed, so an empty
                 // field gives "". This throws if no listener was set.
-                notifyResult(new Object[]{1, edt_pwd.getText().toString()});
+                notifyResult(new Object[]{IOnTipCallback.BTN_OK, edt_pwd.getText().toString()});
                 if (this.isShowing()) {
                     this.dismiss();
                 }

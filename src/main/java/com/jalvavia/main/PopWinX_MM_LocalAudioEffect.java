@@ -70,15 +70,15 @@ public class PopWinX_MM_LocalAudioEffect extends PopupWindow implements View.OnC
         LayoutInflater inflater = (LayoutInflater) ctxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popCustomRoot = inflater.inflate(layoutID, null);
         Point sc = App.getScreenSize(this.ctxt);
-        int FW = sc.y;
-        int FH = sc.x;
+        int FH = sc.y;
+        int FW = sc.x;
 
         this.setContentView(popCustomRoot);
 
         ButterKnife.bind(this, popCustomRoot);
 
-        this.setWidth(FH);
-        this.setHeight(FW);
+        this.setWidth(FW);
+        this.setHeight(FH);
         this.setFocusable(true);
         this.setTouchable(true);
         this.setOutsideTouchable(true);
@@ -217,22 +217,22 @@ public class PopWinX_MM_LocalAudioEffect extends PopupWindow implements View.OnC
      */
     private void OnOrderClick() {
         // 整理排序
-        Object[] ret = new Object[]{18, 0};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_ORDER_AUDIO_EFFECT, 0};
         mListener.OnTipCallback(ret);
     }
 
     private void OnApplyClick(int idx) {
-        Object[] ret = new Object[]{15, idx};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_APPLY_AUDIO_EFFECT, idx};
         mListener.OnTipCallback(ret);
     }
 
     private void OnShareClick(int idx) {
-        Object[] ret = new Object[]{16, idx};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_SHARE_AUDIO_EFFECT, idx};
         mListener.OnTipCallback(ret);
     }
 
     private void OnDeleteClick(int idx) {
-        Object[] ret = new Object[]{17, idx};
+        Object[] ret = new Object[]{IOnTipCallback.EVT_DELETE_AUDIO_EFFECT, idx};
         mListener.OnTipCallback(ret);
     }
 
