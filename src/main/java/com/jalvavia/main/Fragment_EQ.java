@@ -566,9 +566,9 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
             float g = (float) vals.get(2), f = (float) vals.get(3), q = (float) vals.get(4);
 
             // 2 = cancel, 1 = ok
-            if (clickIdx == 2) {
+            if (clickIdx == BTN_CANCEL) {
                 LogKit.i("OnTipCallback:", "BTN_CANCEL:" + obj);
-            } else if (clickIdx == 1) {
+            } else if (clickIdx == BTN_OK) {
                 int chnIdx = MainActivity.me().getCurrentChnIdx();
                 EQCtrlItemNode node = mEQCtrlList.get(idx);
 
@@ -614,9 +614,9 @@ public class Fragment_EQ extends Fragment implements View.OnClickListener, Notif
         public void OnTipCallback(Object flag) {
             int chnIdx = 0;
             // 2 = cancel, 1 = ok
-            if (((Integer) flag).intValue() == 2) {
+            if (((Integer) flag).intValue() == BTN_CANCEL) {
                 LogKit.i("OnTipCallback:", "BTN_CANCEL:" + flag);
-            } else if (((Integer) flag).intValue() == 1) {
+            } else if (((Integer) flag).intValue() == BTN_OK) {
                 chnIdx = MainActivity.me().getCurrentChnIdx();
 
                 // Resets the current channel's EQ, sends the reset to the DSP, then refreshes

@@ -692,37 +692,37 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             // arg must be an Integer. Ids 1 to 6 pick a menu entry, and any other id is ignored.
             int menu_id = (int)arg;
             switch (menu_id) {
-                case 1: {
+                case ITEM_JM: {
                     System.out.println("ITEM_JM");
                     showMMEncrypt();
                     break;
                 }
 
-                case 2: {
+                case ITEM_FXYX: {
                     System.out.println("ITEM_FXYX");
                     ShareAudioEffect(DSP.x8.toByteArray());
                     break;
                 }
 
-                case 3: {
+                case ITEM_BCYX: {
                     System.out.println("ITEM_BCYX");
                     showMMSaveAudioEffect();
                     break;
                 }
 
-                case 4: {
+                case ITEM_BDYX: {
                     System.out.println("ITEM_BDYX");
                     showMMLocalAudioEffect();
                     break;
                 }
 
-                case 5: {
+                case ITEM_YYYX: {
                     System.out.println("ITEM_YYYX");
                     showMMApplyAudioEffect();
                     break;
                 }
 
-                case 6: {
+                case ITEM_GY: {
                     System.out.println("ITEM_GY");
                     showMMAbout();
                     break;
@@ -740,10 +740,10 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             Object []args = (Object[])arg;
             int res = (int)args[0];
 
-            if (2 == res) {
+            if (BTN_CANCEL == res) {
                 LogKit.i("OnTipCallback:", "BTN_CANCEL:" + res);
             }
-            else if (1 == res) {
+            else if (BTN_OK == res) {
                 LogKit.i("OnTipCallback:", "BTN_OK:" + res);
             }
         }
@@ -778,7 +778,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             int res = (int)args[0];
 
             // On OK, args[1] and args[2] must be Strings and args[3] an Integer.
-            if (1 == res) {
+            if (BTN_OK == res) {
                 String fn = (String) args[1];
                 String memo = (String) args[2];
                 int u8SingleOrAll = (Integer) args[3];
@@ -797,23 +797,23 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             // Codes 15 to 18 each carry an Integer in args[1], a row of the list shown. Other
             // codes are ignored.
             List<PopWinX_MM_LocalAudioEffect.AudioEffectDataModel> ls = popMMLocalAudioEffect.dataList;
-            if (15 == res) {  //应用音效
+            if (EVT_APPLY_AUDIO_EFFECT == res) {  //应用音效
                 LogKit.i("OnTipCallback:", "EVT_APPLY_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
                 ls.get((Integer)args[1]).load();
                 onX8UpdateFinished();
                 showMMApplyAudioEffect();
                 popMMApplyAudioEffect.setNodeData(ls.get((Integer)args[1]));
             }
-            else if (16 == res) {
+            else if (EVT_SHARE_AUDIO_EFFECT == res) {
                 LogKit.i("OnTipCallback:", "EVT_SHARE_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
                 ShareAudioEffect(ls.get((Integer)args[1]).data);
             }
-            else if (17 == res) {
+            else if (EVT_DELETE_AUDIO_EFFECT == res) {
                 LogKit.i("OnTipCallback:", "EVT_DELETE_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
                 ls.remove((int)(Integer)args[1]).file.delete();
                 popMMLocalAudioEffect.setListData(ls);
             }
-            else if (18 == res) {
+            else if (EVT_ORDER_AUDIO_EFFECT == res) {
                 LogKit.i("OnTipCallback:", "EVT_ORDER_AUDIO_EFFECT:" + res + ", i:" + (Integer)args[1]);
                 Collections.sort(ls);
                 popMMLocalAudioEffect.setListData(ls);
