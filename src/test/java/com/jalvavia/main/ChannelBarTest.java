@@ -124,6 +124,7 @@ public class ChannelBarTest extends ChannelPageTestBase {
         select(2);
         click(activity.findViewById(R.id.lyt_btn_zy));
         click(Fragment_ZY.me().tv_effect2);                     // POS2: CH-1 -1 dB, CH-3 -3 dB
+        setStatic(MainActivity.class, "sLastclick", -1L);      // past the 1 s repeat filter, as a user would wait
         click(activity.findViewById(R.id.lyt_btn_td));
         runWorker(activity.getSceneLoadWin().getBtLoader());
         settle();
